@@ -1,0 +1,5 @@
+package com.tellalix.xinxuanyd;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

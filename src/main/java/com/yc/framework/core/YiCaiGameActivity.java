@@ -1,0 +1,402 @@
+package com.yc.framework.core;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.tellalix.xinxuanyd.MainActivity;
+
+import com.yc.framework.api.ActivityCallbacks;
+import com.yc.framework.api.JamListener;
+
+import dalvik.system.VMRuntime;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+/**
+ * Base activity that drives GameCoreManager. Most services come from hostActivity, which is this
+ * activity unless setActivity supplied another one.
+ */
+public class YiCaiGameActivity extends Activity implements Handler.Callback,
+		ActivityCallbacks, JamListener {
+
+	public static final String LOG_TAG = "DroidLib";
+	public static final int RUNNING_NOTIFICATION_ID = 255;
+	public static DisplayMetrics dm;
+	public FrameLayout frameLayout;
+	public static String RES_PATH;
+	View currentView;
+	private final Handler handler = new Handler(this);
+	public GameCoreManager jam;
+	boolean exitDialogShown;
+	ArrayList editTexts;
+	private static Resources libResources;
+	public static Activity hostActivity;
+
+	public YiCaiGameActivity() {
+		jam = GameCoreManager.getInstance();
+		exitDialogShown = false;
+		editTexts = new ArrayList();
+	}
+
+	public static Resources getLibResource() {
+		return libResources;
+	}
+
+	public void changeContentView(View view) {
+		if (frameLayout == null) {
+			// The frame is built once, on hostActivity, and fills its parent (-1 is MATCH_PARENT).
+			frameLayout = new FrameLayout(hostActivity);
+			frameLayout.setBackgroundColor(0xff000000);
+			frameLayout.setId(0x2f44308a);
+			frameLayout.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+		}
+		// The view swap is posted to handler, which runs on the thread that constructed this
+		// activity.
+		handler.post(new ContentViewUpdater(this, view));
+	}
+
+	public void forceRefreshWindow() {
+		frameLayout.postInvalidate();
+	}
+
+	public Activity getActivity() {
+		// Falls back to this activity while no host has been set.
+		return hostActivity != null ? hostActivity : this;
+	}
+
+	public AudioManager getAudioManager() {
+		return (AudioManager) hostActivity.getSystemService(AUDIO_SERVICE);
+	}
+
+	public ConnectivityManager getConnectivityManager() {
+		return (ConnectivityManager) hostActivity.getSystemService(
+				Context.CONNECTIVITY_SERVICE);
+	}
+
+	public View getCurrentView() {
+		return currentView;
+	}
+
+	public Handler getHandler() {
+		return handler;
+	}
+
+	public LocationManager getLocationManager() {
+		return (LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	public int getManifestMetaIntValue(String name) {
+		int i = 0;
+		try {
+			android.content.pm.PackageManager packagemanager = getPackageManager();
+			String s = getPackageName();
+			// 128 asks for the manifest meta-data block. A missing key yields 0 here and null in
+			// getManifestMetaValue.
+			ApplicationInfo applicationinfo = packagemanager.getApplicationInfo(s, 128);
+			i = applicationinfo.metaData.getInt(name);
+		} catch (android.content.pm.PackageManager.NameNotFoundException nameNotFoundException) {
+			Log.w("DroidLib", nameNotFoundException.getMessage());
+		}
+		return i;
+	}
+
+	public String getManifestMetaValue(String key) {
+		String value = null;
+		try {
+			android.content.pm.PackageManager packagemanager = hostActivity
+					.getPackageManager();
+			String s = getPackageName();
+			ApplicationInfo applicationinfo = packagemanager.getApplicationInfo(s, 128);
+			value = applicationinfo.metaData.getString(key);
+		} catch (android.content.pm.PackageManager.NameNotFoundException nameNotFoundException) {
+			Log.w("DroidLib", nameNotFoundException.getMessage());
+		}
+		return value;
+	}
+
+	public NotificationManager getNotificationManager() {
+		return (NotificationManager) hostActivity.getSystemService(NOTIFICATION_SERVICE);
+	}
+
+	public TelephonyManager getTelephonyManager() {
+		return (TelephonyManager) hostActivity.getSystemService(Context.TELEPHONY_SERVICE);
+	}
+
+	public boolean handleMessage(Message message) {
+		return false;
+	}
+
+	public void initActivity() {
+		// 0xc00000 is 12,582,912 bytes, a 12 MiB minimum heap.
+		VMRuntime.getRuntime().setMinimumHeapSize(0xc00000L);
+		VMRuntime.getRuntime().setTargetHeapUtilization(0.75F);
+		hostActivity.getWindow().setBackgroundDrawable(null);
+		// 128 keeps the screen on and 1024 makes the window fullscreen.
+		hostActivity.getWindow().setFlags(128, 128);
+		hostActivity.getWindow().setFlags(1024, 1024);
+		// The title bar must be removed before any content view is set. onCreate calls this before
+		// the posted content swap can run.
+		hostActivity.requestWindowFeature(1);
+		if (FeatureChecker.isSupported()) {
+			FeatureChecker.setInitCallback(new InitCallback(this));
+			FeatureChecker.setExitCallback(new ExitCallback(this));
+		}
+	}
+
+	public void initJAM() {
+		jam.setActivityCallbacks(this);
+		jam.setJamListener((JamListener) this);
+		GameCoreManager jam1 = jam;
+		GameCoreManager.bindActivity(hostActivity);
+	}
+
+	public void makeToast(String message, int i) {
+		Toast.makeText(this, message, i).show();
+	}
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		BillingHelper.getInstance();
+		Log.d(LOG_TAG, new StringBuilder("onActivityResult:").
+				append(requestCode).append("|").append(resultCode).toString());
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+		default:
+			break;
+
+		case 1: // '\001'
+			if (data != null) {
+				Bundle extras = data.getExtras();
+				Object res = extras.get("ChargeResult");
+				try {
+					Integer.parseInt(res.toString());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			break;
+
+		case 2: // '\002'
+			String s = new StringBuilder().append(resultCode).toString();
+			Log.d("JoyLibActivity", s);
+			break;
+		}
+	}
+
+	public void onConfigurationChanged(Configuration configuration) {
+		Log.d(LOG_TAG, "Configuration changed.");
+		super.onConfigurationChanged(configuration);
+	}
+
+	protected void onCreate(Bundle bundle) {
+		// Only an activity created while no host exists calls super.onCreate and becomes the host.
+		// If setActivity already set a host, this step is skipped.
+		if (hostActivity == null) {
+			super.onCreate(bundle);
+			hostActivity = this;
+		}
+		Log.d(LOG_TAG, "OnCreate.");
+		try {
+			// On a first launch the bundle is null. The exception is caught and RES_PATH keeps its
+			// earlier value.
+			RES_PATH = bundle.getString("RES_BASE");
+		} catch (Exception exception) {
+			System.out.print(exception.getMessage());
+		}
+		dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		// The manager is bound to the host before the helpers are set up and the game starts.
+		initJAM();
+		initActivity();
+		ResourceHelper.init(hostActivity);
+		ConfigHelper.init(hostActivity);
+		// Starts the game only when nothing is current, so a recreated activity does not start it
+		// a second time.
+		if (jam.getCurrent() == null)
+			jam.start();
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		Log.d(LOG_TAG, "OnDestroy.");
+	}
+
+	public boolean onKeyDown01(int keyCode, KeyEvent event) {
+		// Key code 4 is the back key. Repeats from a held key are ignored, so one press opens one
+		// exit prompt.
+		if (keyCode == 4 && event.getRepeatCount() == 0) {
+			MainActivity.exitGame();
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+	public void onLowMemory() {
+		ActivityManager activitymanager = (ActivityManager) hostActivity
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		List list = activitymanager.getRunningAppProcesses();
+		int myPid = android.os.Process.myPid();
+		Iterator iterator = list.iterator();
+		do {
+			if (!iterator.hasNext())
+				break;
+			ActivityManager.RunningAppProcessInfo runningappprocessinfo = (ActivityManager.RunningAppProcessInfo) iterator
+					.next();
+			// Skips this process and ends only processes ranked less important than a running
+			// service (importance above 300).
+			if (runningappprocessinfo.pid != myPid
+					&& runningappprocessinfo.importance > 300) {
+				android.os.Process.killProcess(runningappprocessinfo.pid);
+				Log.d(LOG_TAG, new StringBuilder("Kill background process:")
+						.append(runningappprocessinfo.processName).append(" pid:")
+						.append(runningappprocessinfo.pid).toString());
+			}
+		} while (true);
+		super.onLowMemory();
+	}
+
+	public boolean onOptionsItemSelected(MenuItem menuitem) {
+		return super.onOptionsItemSelected(menuitem);
+	}
+
+	protected void onPause() {
+		super.onPause();
+		jam.pause();
+		Log.d(LOG_TAG, "OnPause.");
+	}
+
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		return true;
+	}
+
+	protected void onRestart() {
+		super.onRestart();
+		Log.d(LOG_TAG, "OnRestart.");
+	}
+
+	public void onResume() {
+		super.onResume();
+		jam.resume();
+		if (frameLayout != null)
+			frameLayout.invalidate();
+		Log.d(LOG_TAG, "OnResume.");
+	}
+
+	protected void onStart() {
+		Log.d(LOG_TAG, "OnStart.");
+		super.onStart();
+	}
+
+	protected void onStop() {
+		super.onStop();
+		Log.d(LOG_TAG, "OnStop.");
+	}
+
+	public boolean platformRequest(String url) throws ConnectionNotFoundException {
+		if (url.startsWith("http://")) {
+			Uri uri = Uri.parse(url);
+			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			startActivity(intent);
+		} else if (url.startsWith("tel:")) {
+			Uri uri = Uri.parse(url);
+			Intent intent1 = new Intent("android.intent.action.DIAL", uri);
+			startActivity(intent1);
+		} else {
+			Log.w(LOG_TAG, new StringBuilder("Not supported ").append(url).toString());
+			throw new ConnectionNotFoundException(url);
+		}
+		return true;
+	}
+
+	public void registerEditText(EditText edittext) {
+		// Each EditText is kept once, however often it is registered.
+		if (!editTexts.contains(edittext))
+			editTexts.add(edittext);
+	}
+
+	public void safeExit() {
+		getNotificationManager().cancel(254);
+		getNotificationManager().cancel(255);
+		BillingHelper.release();
+		ResourceHelper.instance.release();
+		ConfigHelper.instance.release();
+		FeatureChecker.release();
+		System.gc();
+		finish();
+		System.exit(0);
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+
+	public void setActivity(Activity activity, Resources resources) {
+		hostActivity = activity;
+		libResources = resources;
+	}
+
+	public void showAbout() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("关于");
+		String s = "";
+		builder.setMessage(s);
+		AlertDialog alertdialog = builder.create();
+		alertdialog.show();
+	}
+
+	public void showExit() {
+		MainActivity.exitGame();
+		// Marks an exit prompt as open, so showExit01 will not open its own dialog as well.
+		exitDialogShown = true;
+	}
+
+	public void showExit01() {
+		boolean flag = exitDialogShown;
+		// Guards against stacking a second dialog while one is already showing.
+		if (!flag) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("退出");
+			builder.setMessage("确定退出游戏");
+			android.content.DialogInterface.OnClickListener onclicklistener = new ExitConfirmListener(
+					this);
+			AlertDialog.Builder builder1 = builder.setPositiveButton("是",
+					onclicklistener);
+			android.content.DialogInterface.OnClickListener onclicklistener1 = new ExitDialogClickListener(
+					this);
+			AlertDialog.Builder builder2 = builder.setNegativeButton("否",
+					onclicklistener1);
+			// The back key cannot dismiss the dialog, so the game stays paused until a button is
+			// pressed. Only the negative button resumes it and clears the flag.
+			builder.setCancelable(false);
+			// Paused while the dialog is up. ExitDialogClickListener resumes it.
+			jam.pause();
+			builder.create().show();
+			exitDialogShown = true;
+		}
+	}
+}

@@ -1,0 +1,240 @@
+package com.yc.framework.plugin.gcf;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.telephony.gsm.SmsManager;
+import android.telephony.gsm.SmsMessage;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.util.Iterator;
+
+import javax.wireless.messaging.BinaryMessage;
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.MessageListener;
+import javax.wireless.messaging.TextMessage;
+
+import com.yc.framework.core.GameCoreManager;
+import com.yc.framework.plugin.gcf.util.BinarySmsMessage;
+import com.yc.framework.plugin.gcf.util.SmsReceiverListener;
+import com.yc.framework.plugin.gcf.util.TextSmsMessage;
+
+/**
+ * Maps WMA messaging onto Android SMS. Each instance registers for incoming SMS when constructed
+ * and for the "SMS_SENT" result broadcast on each send.
+ */
+public class AndroidMessageConnection extends BroadcastReceiver implements SmsReceiverListener, MessageConnection
+{
+  private MessageListener messageListener;
+  private String address;
+  private SmsMessage incomingSms;
+  private PendingIntent sentIntent;
+  private int sendStatus = 0;
+  public static boolean callbackRequired = false;
+  public static int callbackResult = 0;
+
+  public AndroidMessageConnection(String paramString)
+  {
+    GameCoreManager.getInstance().addSmsReceiverListener(this);
+    this.address = paramString;
+  }
+
+  public void close()
+    throws IOException
+  {
+  }
+
+  /**
+   * Splits the text into SMS-sized parts and logs each part. The pending intent is not used here.
+   */
+  private static void sendMultipartText(String paramString1, String paramString2, PendingIntent paramPendingIntent)
+  {
+    Iterator localIterator = SmsManager.getDefault().divideMessage(paramString2).iterator();
+    while (localIterator.hasNext())
+    {
+      paramString2 = (String)localIterator.next();
+      Log.d("WMA", "Send " + paramString2 + " to " + paramString1);
+    }
+  }
+
+  @Override
+  public void onSmsReceived(SmsMessage paramSmsMessage)
+  {
+    // The listener is notified before incomingSms is stored, so a receive() made from inside the
+    // callback returns the previous message or null.
+    if (this.messageListener != null) {
+      this.messageListener.notifyIncomingMessage(this);
+    }
+    this.incomingSms = paramSmsMessage;
+  }
+
+  public Message newMessage(String paramString)
+  {
+    return newMessage(paramString, null);
+  }
+
+  public Message newMessage(String paramString1, String paramString2)
+  {
+    Message localMessage;
+    if (paramString1.equals("text"))
+    {
+      localMessage = new TextSmsMessage();
+    }
+    else
+    {
+      if (paramString1.equals("binary")) {
+        localMessage = new BinarySmsMessage();
+      }else {
+        throw new IllegalArgumentException(paramString1);
+      }
+    }
+    if (paramString2 != null) {
+      localMessage.setAddress(paramString2);
+    }
+    // The connection's own address, when set, overrides the one passed in.
+    if (this.address != null) {
+      localMessage.setAddress(this.address);
+    }
+    return localMessage;
+  }
+
+  public int numberOfSegments(Message message)
+  {
+    return 1;
+  }
+
+  /**
+   * Result code -1 is Activity.RESULT_OK. Any other result marks the send as failed (2), and
+   * send() polls this status.
+   */
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    if (paramIntent.getAction().equals("SMS_SENT"))
+      if (getResultCode() == -1)
+      {
+        this.sendStatus = 1;
+        Log.d("WMA", "Send success.");
+      }
+      else
+      {
+        this.sendStatus = 2;
+        Log.d("WMA", "Send fail code " + getResultCode());
+      }
+  }
+
+  /**
+   * Returns only the latest received SMS, always as text, or null if none has arrived. It does not
+   * block.
+   */
+  public Message receive()
+    throws IOException, InterruptedIOException
+  {
+    Message localObject = null;
+
+    if (this.incomingSms != null)
+    {
+      localObject = new TextSmsMessage();
+      ((TextMessage)localObject).setAddress(this.incomingSms.getDisplayOriginatingAddress());
+      ((TextMessage)localObject).setPayloadText(this.incomingSms.getDisplayMessageBody());
+    }
+
+    return localObject;
+  }
+
+  public void send(Message paramMessage) throws IOException, InterruptedIOException
+  {
+    // When a callback is required, SendPostRunnable is posted to the platform handler and this
+    // thread polls callbackResult every 200 ms. Any result other than 1 aborts the send.
+    // callbackResult is not reset here, so a later send sees the same value.
+    if (callbackRequired) {
+      synchronized (this)
+      {
+        GameCoreManager.getInstance().getPlatform().getHandler().post(new SendPostRunnable(this));
+        while (callbackResult == 0) {
+          try
+          {
+            wait(200L);
+          } catch (InterruptedException localInterruptedException) {
+            localInterruptedException.printStackTrace();
+          }
+        }
+        if (callbackResult != 1)
+        {
+          throw new InterruptedIOException();
+        }
+      }
+    }
+
+    Activity localActivity = GameCoreManager.getInstance().getPlatform().getActivity();
+    // The status is reset before the receiver is registered, so the wait below waits for this
+    // send's result.
+    this.sendStatus = 0;
+    this.sentIntent = PendingIntent.getBroadcast(localActivity, 0, new Intent("SMS_SENT"), 0);
+    localActivity.registerReceiver(this, new IntentFilter("SMS_SENT"));
+
+    Object localObject1 = null;
+    short i = 0;
+
+    if ((paramMessage == null) || (!paramMessage.getAddress().startsWith("sms://")))
+    {
+      Log.w("WMA", "Send invalid sms " + paramMessage.getAddress() + " .");
+    }
+    else
+    {
+      paramMessage.setAddress(paramMessage.getAddress().substring(6));
+    }
+
+    if ((paramMessage instanceof TextSmsMessage))
+    {
+      localObject1 = (TextMessage)paramMessage;
+      sendMultipartText(((TextMessage)localObject1).getAddress(), ((TextMessage)localObject1).getPayloadText(), this.sentIntent);
+    }
+    else if ((paramMessage instanceof BinarySmsMessage))
+    {
+      localObject1 = (BinaryMessage)paramMessage;
+      String str = ((BinaryMessage)localObject1).getAddress();
+      // The text after ':' is parsed as the destination port, e.g. "5550100:5000" gives port 5000.
+      // The full string is still used as the address. A port above 32767 makes parseShort throw
+      // NumberFormatException.
+      int j = str.indexOf(":");
+      if (j != -1) {
+        i = Short.parseShort(str.substring(j + 1));
+      }
+      str = ((BinaryMessage)localObject1).getAddress();
+      byte[] arrayOfByte = ((BinaryMessage)localObject1).getPayloadData();
+      PendingIntent localPendingIntent = this.sentIntent;
+      SmsManager.getDefault().sendDataMessage(str, null, i, arrayOfByte, localPendingIntent, null);
+      Log.d("WMA", "Send " + arrayOfByte + " to " + str);
+    }
+
+    synchronized (this)
+    {
+      // Blocks until onReceive sets the status. That broadcast is delivered on the main thread, so
+      // send must not be called from it.
+      while (this.sendStatus == 0)
+        try
+        {
+          Thread.sleep(200L);
+        } catch (InterruptedException ie) {
+          ie.printStackTrace();
+        }
+    }
+    switch (this.sendStatus)
+    {
+    // Only status 2 (failure) throws; success returns normally.
+    case 2:
+      throw new InterruptedIOException();
+    }
+  }
+
+  public void setMessageListener(MessageListener listener) throws IOException
+  {
+    this.messageListener = listener;
+  }
+}

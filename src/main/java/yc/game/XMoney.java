@@ -1,0 +1,151 @@
+package yc.game;
+
+import javax.microedition.lcdui.Graphics;
+
+import yc.soundmanager.SfxID;
+import yc.soundmanager.SoundManage;
+
+public class XMoney extends Goods {
+
+	public static final int TYPE_MONEY = 0;
+	public static final int TYPE_XUANTIE = 1;
+
+	public static final byte PI_GOODS_TYPE = 14;
+	public static final byte PI_MONEY_COUNT = 15;
+	public static final byte PI_XUANTIE_COUNT = 16;
+
+
+	public static final byte PRO_LENGTH = 17;
+
+	@Override
+	public boolean action() {
+
+		b++;
+		switch(baseInfo[3]){
+
+		case 1:
+			// A step that would take baseInfo[9] below zero is skipped, leaving both position and
+			// speedZ unchanged that frame.
+			if(baseInfo[9]+speedZ>=0) {
+				baseInfo[8] -= speedX;
+				baseInfo[9] += speedZ;
+				speedZ += speedAZ;
+			}
+
+			// Reaching the height where the drop started ends the arc and returns to state 0.
+			if(baseInfo[9] >= hurtHappendY){
+				baseInfo[9] = (short)hurtHappendY;	
+				this.setState((short)0);
+			}
+
+			break;
+		case 2:
+			if(isActionOver()){
+				clearFlag(16);
+				clearFlag(8);
+				setFlag(8192);
+			}
+			break;
+		default:
+			break;
+		}
+
+
+		return false;
+	}
+
+	@Override
+	public void initProperty() {
+		property = new int[this.PRO_LENGTH];
+
+		property[PI_GOODS_TYPE] = baseInfo[15] ;
+		property[PI_MONEY_COUNT] = baseInfo[16] ;
+		property[PI_XUANTIE_COUNT] = baseInfo[17];
+
+		this.setLayer((short)0);
+		baseInfo[3]=0;
+		baseInfo[4]=0;	
+	}	
+
+	@Override
+	public void paint(Graphics g, int cx, int cy) {
+
+		switch(baseInfo[3]){		
+		case 0:
+			super.paint(g, cx, cy);
+			break;
+		case 1:
+			super.paint(g, cx, cy);
+			break;
+		case 2:
+			super.paint(g, cx, cy);
+			break;
+		default:
+			break;
+		}
+
+	}
+	int speedX = 2;
+	public int speedZ;
+	public int speedAZ;
+	public int hurtHappendY;	
+	public boolean isHP = false;
+
+	@Override
+	public void setAction() {
+
+		switch(baseInfo[3]){		
+		case 1:
+			b = 0;
+			int arr = Tools.getRandomInt(9);
+			// speedZ starts at arr-18 and gains speedAZ each frame; e.g. from -14 with 2 per
+			// frame, the steps -14 to 14 sum to zero, so the item is back at its start height
+			// after 15 frames.
+			speedZ =arr-18; 
+			speedAZ = 2;
+			int arr2 = Tools.getRandomInt(5);
+			// speedX is subtracted from baseInfo[8], so arr up to 4 moves one way and larger arr
+			// the other.
+			speedX = arr<=4?-arr2 : arr2;
+			// With speedZ of zero, hurtHappendY keeps its previous value.
+			if(speedZ != 0) hurtHappendY = baseInfo[9];
+			break;	
+		default:
+		}
+		// State 3 is entered on pickup and keeps whatever animation is already set.
+		if(3 != baseInfo[3] ){
+			if(property[PI_GOODS_TYPE] == TYPE_MONEY)
+				this.setAnimationAction((short)0);
+			if(property[PI_GOODS_TYPE] == TYPE_XUANTIE)
+				this.setAnimationAction((short)1);
+		}
+
+	}
+
+	public static final int action_xuantie = 0;
+	public static final int action_jinbi = 0 ;
+
+	@Override
+	public void pickup(XHero self) {
+		if(CGame.curHero.carryPet != null){
+			CPet xPet = CGame.curHero.carryPet;
+			if(property[PI_GOODS_TYPE]==TYPE_MONEY)//为金币
+				self.addMoney(property[PI_MONEY_COUNT]*1,this);
+			if(property[PI_GOODS_TYPE]==TYPE_XUANTIE)//为玄铁
+				self.addXuantie(property[PI_XUANTIE_COUNT]*1,this);
+
+
+		}else{//玩家没安排宠物
+			if(property[PI_GOODS_TYPE]==TYPE_MONEY)//为金币
+				self.addMoney(property[PI_MONEY_COUNT]*1,this);
+			if(property[PI_GOODS_TYPE]==TYPE_XUANTIE)//为玄铁
+				self.addXuantie(property[PI_XUANTIE_COUNT]*1,this);
+		}
+		CGame.gameStateTimer = 0;
+		clearFlag(16);//不再能够与玩家接触
+
+		this.setState((short)3);
+		SoundManage.sfxpool.playSfx(SfxID.effect_getgold,1);
+		
+	}
+}
