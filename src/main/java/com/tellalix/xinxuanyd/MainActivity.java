@@ -71,7 +71,7 @@ public class MainActivity extends GameActivity {
 
 	      @Override
 	      public void onCancelExit() {
-
+	        instance.jam.resume(); // Back paused the game before prompting
 	      }
 	    });
 	  }

@@ -360,4 +360,8 @@ public class EgamePayYD extends Activity {
 	
 	}
 	
+	/** Orders a product by code, with the game's own result handling (yc.message.Billing). */
+	public static void payOrder(String productCode) {
+		yc.message.Billing.sendMessage(MainActivity.instance, productCode);
+	}
 }

@@ -38,8 +38,11 @@ final class PhysicalKeyDispatcher implements InputPlugin
     // Key code 4 is the Android Back key. It pauses jam and opens the exit prompt instead of
     // reaching the game, and counts as consumed.
     if ((paramKeyEvent.getKeyCode() == 4) && (YiCaiGameActivity.hostActivity != null)) {
+      // One prompt per press: only the first DOWN opens it; UP and repeats are just consumed.
+      if (type == 0 && paramKeyEvent.getRepeatCount() == 0) {
     	((YiCaiGameActivity) YiCaiGameActivity.hostActivity).jam.pause();
 		((YiCaiGameActivity) YiCaiGameActivity.hostActivity).showExit();
+      }
 		bool = true;
     	
     }else
