@@ -36,7 +36,11 @@ import yc.soundmanager.SoundManage;
  *     short walkTop, walkBottom   world y band the hero walks in
  *     short savePointX      world x of the save point (the hero standing there opens the save
  *                           form, UI 12); -1 none
+ *     short merchantX       world x of the merchant (the hero standing there opens the shop, UI 51,
+ *                           selling dealer curLevelID - 1); -1 none
  *     table cityInfo, table battleLevelTable      (table = short rows, short cols, rows*cols UTF)
+ *                           world map: cityInfo lists its cities {level id, x, name}; the hero
+ *                           reaching a city's x enters it when GameData.isMapOpen[level id]
  *     short objCount, objCount x {
  *       int   flags         flags after initProperty(): 16 = in play; 0 = dormant template
  *                           (goods, money and pet templates for getObject). XCG/XTeach objects are
@@ -143,9 +147,17 @@ public class CGame {
 	static int nextLevel = -1, clearMission = -1;
 	static int savePointX = -1;
 	static boolean saveArmed;
+	static int merchantX = -1;
+	static boolean merchantArmed;
+	/** the cities of the world map: {level id, x, name} */
+	static String[][] mapCities;
+	static boolean mapArmed;
 	static int levelEnemyCount;
 	static boolean levelCleared;
 	static boolean portalArmed, exitArmed;
+	/** the trial is level 0; its exit is offered again (UI 98) once the hero has stepped back from it */
+	static final int TRIAL_LEVEL = 0;
+	static boolean trialArmed;
 	static boolean returnToCity;
 	static int[] levelAniIds = new int[0];
 	static int deathTimer;
@@ -378,8 +390,15 @@ public class CGame {
 			}
 		}
 		if (form == 22 && curHero != null) {
-			// XHero.summonPet has already started the summon / dissolve animation; the pet plays
-			// it in the scene once the game runs again
+			// The form has started a summon, or marked the carried pet for dismissal (a second tap
+			// on its button) or for a change to the pet picked last (curZHXLIndex): the pet plays
+			// its summon / dissolve in the scene once the game runs again
+			if (UI_System.needSummon() && UI_System.needDissolvePet()) {
+				UI_System.curXLIndex = UI_System.curZHXLIndex;
+				curHero.summonPet(true);
+			} else if (UI_System.needDissolvePet()) {
+				curHero.summonPet(false);
+			}
 			if ((UI_System.needSummon() || UI_System.needDissolvePet()) && curHero.carryPet != null) {
 				addObject(curHero.carryPet);
 			}
@@ -881,6 +900,20 @@ public class CGame {
 				saveArmed = true;
 			}
 		}
+		// merchant: the shop of this city's dealer, re-armed the same way
+		if (merchantX >= 0) {
+			if (Math.abs(hx - merchantX) <= 24) {
+				if (merchantArmed) {
+					merchantArmed = false;
+					UI_System.curGameShopComeForm = UI_System.Open_Shop_From_Game;
+					UI_System.dealer_index = (byte) (curLevelID - 1);
+					openUI(51);
+					return;
+				}
+			} else if (Math.abs(hx - merchantX) > 60) {
+				merchantArmed = true;
+			}
+		}
 		switch (levelKind) {
 		case LEVEL_CITY:
 			// right edge: the teleport to the dungeon select
@@ -910,10 +943,40 @@ public class CGame {
 				exitArmed = true;
 			}
 			break;
+		case LEVEL_WORLD_MAP: {
+			// a city reached: entered when open (GameData.isMapOpen), else a tip; re-armed between cities
+			int city = -1;
+			for (int i = 0; mapCities != null && i < mapCities.length; i++) {
+				if (Math.abs(hx - Integer.parseInt(mapCities[i][1])) <= 24) {
+					city = i;
+				}
+			}
+			if (city < 0) {
+				mapArmed = true;
+			} else if (mapArmed) {
+				mapArmed = false;
+				int id = Integer.parseInt(mapCities[city][0]);
+				if (id < GameData.isMapOpen.length && GameData.isMapOpen[id]) {
+					initLoad_Common(id, 0, 0, 1, false);
+				} else {
+					addTips(mapCities[city][2] + "尚未开放");
+				}
+			}
+			break;
+		}
 		case LEVEL_FIELD:
-		case LEVEL_WORLD_MAP:
 			if (nextLevel >= 0 && hx >= fieldEnd - 20 && levelCleared == (levelEnemyCount > 0)) {
+				// the trial ends at the exit of its level: UI 98 offers the full game; on only once bought
+				if (curLevelID == TRIAL_LEVEL && !MessageSMS.hasBuyGame()) {
+					if (trialArmed) {
+						trialArmed = false;
+						openUI(98);
+					}
+					break;
+				}
 				initLoad_Common(nextLevel, 0, 0, 1, false);
+			} else if (hx < fieldEnd - 60) {
+				trialArmed = true;
 			}
 			break;
 		default:
@@ -1097,6 +1160,20 @@ public class CGame {
 			Tools.fillPolygon(g, sx - 12, sy - 70, 24, 80, (tickCount & 8) != 0 ? 0x8060c0ff : 0x6040a0e0);
 			g.setColor(0xa0e0ff);
 			g.drawArc(sx - 18, sy, 36, 14, 0, 360);
+		}
+		if (merchantX >= 0) {
+			// the merchant's stall
+			g.setColor(0x9a6a2a);
+			g.fillRect(merchantX - cx - 20, walkTop - cy - 50, 40, 56);
+			FontDrawer.drawDualString(g, "商人", merchantX - cx, walkTop - cy - 76, Graphics.TOP | Graphics.HCENTER, 0xfff0a0, 0x000000);
+		}
+		for (int i = 0; mapCities != null && i < mapCities.length; i++) {
+			// a city of the world map: bright when open
+			int x = Integer.parseInt(mapCities[i][1]) - cx;
+			int id = Integer.parseInt(mapCities[i][0]);
+			g.setColor(id < GameData.isMapOpen.length && GameData.isMapOpen[id] ? 0xe0c060 : 0x707070);
+			g.fillRect(x - 24, walkTop - cy - 40, 48, 40);
+			FontDrawer.drawDualString(g, mapCities[i][2], x, walkTop - cy - 66, Graphics.TOP | Graphics.HCENTER, 0xffffff, 0x000000);
 		}
 		for (int i = 0; i < n; i++) {
 			XObject o = drawList[i];
@@ -1448,7 +1525,7 @@ public class CGame {
 	static class LevelData {
 		int id;
 		byte kind;
-		int nextLevel, startMission, clearMission, walkTop, walkBottom, savePointX;
+		int nextLevel, startMission, clearMission, walkTop, walkBottom, savePointX, merchantX;
 		String[][] cityInfo, battleTable;
 		int[] flags;
 		short[][] objs;
@@ -1487,6 +1564,7 @@ public class CGame {
 				d.walkTop = in.readShort();
 				d.walkBottom = in.readShort();
 				d.savePointX = in.readShort();
+				d.merchantX = in.readShort();
 				d.cityInfo = readTable(in);
 				d.battleTable = readTable(in);
 				int n = in.readShort();
@@ -1808,6 +1886,8 @@ public class CGame {
 		clearMission = d.clearMission;
 		savePointX = d.savePointX;
 		saveArmed = false;
+		merchantX = d.merchantX;
+		merchantArmed = false;
 		levelCleared = false;
 		// a hero placed on a teleport or exit (back from a dungeon) must step away first
 		portalArmed = hb[8] < fieldEnd - 80;
@@ -1817,7 +1897,9 @@ public class CGame {
 		deathTimer = 0;
 		deathHandled = false;
 		returnToCity = false;
-		if (d.cityInfo != null) {
+		mapCities = d.kind == LEVEL_WORLD_MAP ? d.cityInfo : null;
+		mapArmed = false;
+		if (d.cityInfo != null && mapCities == null) {
 			cityInfo = d.cityInfo;
 		}
 		if (d.battleTable != null) {

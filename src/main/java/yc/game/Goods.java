@@ -170,7 +170,7 @@ public class Goods extends XObject {
 		CGame.gameStateTimer = 0;
 		clearFlag(FLAG_ACTIVE);
 		setState(ST_PICKED);
-		CPet.GoodsPostion.removeElement(this);
+		// the picker takes it off CPet.GoodsPostion (CPet removes it by index right after this)
 		SoundManage.sfxpool.playSfx(SfxID.effect_getgold, 1);
 	}
 

@@ -445,7 +445,6 @@ public class UI_System implements dFormID {
     static boolean uiSwitch;
     static Image uiImage;
     private static int missionClickFlag;
-	private static boolean		crafting;
 	static int				tempState;
 	static boolean			tempFlag;
 	static boolean			flagWaiting;
@@ -3729,10 +3728,10 @@ public class UI_System implements dFormID {
 					materialBlocks[k][1] = (short) (materialBlocks[k][1] + materialBlocks[k][3] / 2 - UIdata.UI_offset_Y);
 				}
 			}
-			// crafting is set only when all three materials meet the need. Otherwise the shortage
-			// tip is shown instead.
+			// changingUI (the first crafting stage of drawSynthesisForm) is set only when all three
+			// materials meet the need. Otherwise the shortage tip is shown instead.
 			if (enough) {
-				crafting = true;
+				changingUI = true;
 				craftBtnBlock = UIdata.getBlock(40, 10);
 				craftBtnBlock[0] = (short) (craftBtnBlock[0] + craftBtnBlock[2] / 2 - UIdata.UI_offset_X);
 				craftBtnBlock[1] = (short) (craftBtnBlock[1] + craftBtnBlock[3] / 2 - UIdata.UI_offset_Y);

@@ -1,8 +1,8 @@
 package yc.message;
 
 import android.app.Activity;
-import android.widget.Toast;
 
+import cn.cmgame.billing.api.GameInterface;
 import cn.egame.terminal.paysdk.EgamePayListener;
 import cn.egame.terminal.paysdk.EgamePayYD;
 
@@ -40,12 +40,12 @@ public class Billing {
 		return sms_value;
 	}
 
-	/** "More games": this build has no game catalogue, so the player is told so. */
+	/** "More games" (the main menu's corner icon): the billing SDK's game catalogue. */
 	public static void doMoreGame() {
 		final Activity a = YiCaiGameActivity.hostActivity;
 		a.runOnUiThread(new Runnable() {
 			public void run() {
-				Toast.makeText(a, "更多游戏,敬请期待", Toast.LENGTH_SHORT).show();
+				GameInterface.viewMoreGames(a);
 			}
 		});
 	}

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
@@ -34,6 +33,6 @@ public class MainMenuTest {
 		// the bottom-right corner opens "more games"
 		d.tap(600, 370);
 		d.waitFrames(2);
-		assertNotNull(ShadowToast.getLatestToast());
+		assertTrue(d.dialogText().startsWith("更多游戏"));
 	}
 }

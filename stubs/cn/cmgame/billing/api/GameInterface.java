@@ -72,6 +72,15 @@ public class GameInterface {
 				.show();
 	}
 
+	/** The SDK's "more games" catalogue; the stand-in has none to show, so a plain dialog says so. */
+	public static void viewMoreGames(Context context) {
+		new AlertDialog.Builder(context)
+				.setTitle("更多游戏")
+				.setMessage("游戏目录由计费SDK提供，本版本不含。")
+				.setPositiveButton("确定", null)
+				.show();
+	}
+
 	/** Answers on the UI thread, after this call has returned, with the current billingResult. */
 	public static void doBilling(Context context, boolean useSms, boolean isRepeated, final String billingIndex,
 			String cpParam, final IPayCallback callback) {

@@ -51,7 +51,7 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
   }
 
   /**
-   * Splits the text into SMS-sized parts and logs each part. The pending intent is not used here.
+   * Splits the text into SMS-sized parts and sends each, each reporting back through the intent.
    */
   private static void sendMultipartText(String paramString1, String paramString2, PendingIntent paramPendingIntent)
   {
@@ -59,7 +59,7 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
     while (localIterator.hasNext())
     {
       paramString2 = (String)localIterator.next();
-      Log.d("WMA", "Send " + paramString2 + " to " + paramString1);
+      SmsManager.getDefault().sendTextMessage(paramString1, null, paramString2, paramPendingIntent, null);
     }
   }
 
@@ -175,7 +175,9 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
     // The status is reset before the receiver is registered, so the wait below waits for this
     // send's result.
     this.sendStatus = 0;
-    this.sentIntent = PendingIntent.getBroadcast(localActivity, 0, new Intent("SMS_SENT"), 0);
+    // Android 12+ needs the mutability flag; Android 14+ needs the export flag (the result comes from this app's own intent).
+    this.sentIntent = PendingIntent.getBroadcast(localActivity, 0, new Intent("SMS_SENT"), PendingIntent.FLAG_IMMUTABLE);
+    if (android.os.Build.VERSION.SDK_INT >= 33) localActivity.registerReceiver(this, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED); else
     localActivity.registerReceiver(this, new IntentFilter("SMS_SENT"));
 
     Object localObject1 = null;

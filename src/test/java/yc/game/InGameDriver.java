@@ -1,0 +1,41 @@
+package yc.game;
+
+import static org.junit.Assert.assertEquals;
+
+import yc.run.GameDriver;
+
+/** A new game in level 0 with its opening CG and tutorial done; the HUD and tab-bar tap targets. */
+class InGameDriver {
+	// HUD form 49: 3 attributes, 4 missions, 5 SMS shop, 6 pets; form 50: 2 system, 3 attack, 8/9 pills
+	static final int[] ROLE = { 373, 26 }, MISSIONS = { 431, 26 }, SMS_SHOP = { 489, 26 }, PETS = { 606, 26 },
+			ATTACK = { 595, 340 }, RED_PILL = { 381, 357 }, BLUE_PILL = { 381, 309 };
+	// tab bar (form 26): 2..8 tabs in UI_System.UISTATE order, 9 close
+	static final int[] TAB_ATTR = { 42, 23 }, TAB_BAG = { 118, 23 }, TAB_SKILL = { 194, 23 }, TAB_PET = { 270, 23 },
+			TAB_CRAFT = { 346, 23 }, TAB_ACHIEVE = { 422, 23 }, TAB_SYSTEM = { 498, 23 }, CLOSE = { 597, 23 };
+
+	static GameDriver start() {
+		GameDriver d = MenuDriver.toMenu();
+		MenuDriver.tap(d, MenuDriver.START);
+		d.waitFrames(20);
+		d.tap(320, 200); // skips the new-game story; level 0 loads
+		d.waitFrames(30);
+		d.tap(600, 350); // skips the opening CG
+		d.waitFrames(40);
+		tap(d, ATTACK); // the two tutorial steps
+		tap(d, RED_PILL);
+		assertEquals(CGame.STATE_GAME, CGame.gameState);
+		assertEquals(false, XTeach.IsTeaching);
+		return d;
+	}
+
+	/** a tap, then the 40 frames a form needs to slide in or out */
+	static void tap(GameDriver d, int[] p) {
+		d.tap(p[0], p[1]);
+		d.waitFrames(40);
+	}
+
+	static void tap(GameDriver d, int x, int y) {
+		d.tap(x, y);
+		d.waitFrames(40);
+	}
+}
