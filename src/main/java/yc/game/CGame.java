@@ -420,6 +420,8 @@ public class CGame {
 
 	/** Opens UI form n over the game. */
 	static void openUI(int n) {
+		// the release of the press that opened it is not a tap on the new form
+		swallowRelease = true;
 		joystickHeld = false;
 		if (curHero != null) {
 			curHero.setMoveVector(0, 0);
