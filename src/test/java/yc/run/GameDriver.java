@@ -155,10 +155,11 @@ public class GameDriver {
 		return sb.append(']').toString();
 	}
 
-	/** One line: game state, UI form, tips, open dialog. */
+	/** One line: game state, UI form, level and hero x in a run, tips, open dialog. */
 	public String status() {
 		String d = dialogText();
-		return "state=" + gameState() + " ui=" + uiState() + " tips=" + tips() + (d == null ? "" : " dialog=" + d);
+		String hero = CGame.curHero == null ? "" : " level=" + CGame.curLevelID + " x=" + CGame.curHero.baseInfo[8];
+		return "state=" + gameState() + " ui=" + uiState() + hero + " tips=" + tips() + (d == null ? "" : " dialog=" + d);
 	}
 
 	/** Ends the activity (pause, stop, destroy) and disarms the exit trap. */
