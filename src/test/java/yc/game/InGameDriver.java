@@ -38,4 +38,18 @@ class InGameDriver {
 		d.tap(x, y);
 		d.waitFrames(40);
 	}
+
+	/** a tap on the middle of block b of form f, where the shown form lays it out */
+	static void tapBlock(GameDriver d, int f, int b) {
+		short[] r = UIdata.getOffsetBlock(f, b);
+		tap(d, r[0] + r[2] / 2, r[1] + r[3] / 2);
+	}
+
+	/** joystick drags to the right (dir 1) or left (-1), at most n, until a form opens or a level loads; then 40 frames */
+	static void walk(GameDriver d, int dir, int n) {
+		int level = CGame.curLevelID;
+		for (int i = 0; i < n && CGame.gameState == CGame.STATE_GAME && CGame.curLevelID == level; i++)
+			d.drag(320, 250, 320 + dir * 100, 250);
+		d.waitFrames(40);
+	}
 }
