@@ -14,11 +14,6 @@ import yc.run.GameTestRunner;
 @RunWith(GameTestRunner.class)
 public class PillsShowcaseTest {
 
-	static void tapBlock(GameDriver d, int form, int block) {
-		short[] r = UIdata.getOffsetBlock(form, block);
-		InGameDriver.tap(d, r[0] + r[2] / 2, r[1] + r[3] / 2);
-	}
-
 	@Test
 	public void buyAPillThenBrowseThePets() {
 		GameDriver d = InGameDriver.start();
@@ -28,16 +23,16 @@ public class PillsShowcaseTest {
 			hero.hsItemList.remove(String.valueOf(CGame.findPill(UI_System.CUR_PILL_BLUE).getKey()));
 		InGameDriver.tap(d, InGameDriver.BLUE_PILL);
 		assertEquals(67, UI_System.curUIState);
-		tapBlock(d, 67, 12);
+		InGameDriver.tapBlock(d, 67, 12);
 		assertEquals(2, UI_System.curPillIndex);
 		assertEquals(5, UI_System.curPill.property[1]);
 		int price = UI_System.curPill.getPrice();
 		hero.addMoney(price);
 		int money = CGame.totalMoney;
-		tapBlock(d, 67, 17);
+		InGameDriver.tapBlock(d, 67, 17);
 		assertEquals(money - price, CGame.totalMoney);
 		assertEquals(1, CGame.countPills(UI_System.CUR_PILL_BLUE));
-		tapBlock(d, 67, 18);
+		InGameDriver.tapBlock(d, 67, 18);
 		assertEquals(CGame.STATE_GAME, CGame.gameState);
 
 		// the showcase: a tap selects a pet, a second tap on it offers its purchase
@@ -50,7 +45,7 @@ public class PillsShowcaseTest {
 		assertFalse(UI_System.callTipIn);
 		InGameDriver.tap(d, 60, 200);
 		assertTrue(UI_System.callTipIn);
-		tapBlock(d, 65, 4);
+		InGameDriver.tapBlock(d, 65, 4);
 		assertFalse(UI_System.callTipIn);
 		InGameDriver.tap(d, 610, 20);
 		assertEquals(CGame.STATE_GAME, CGame.gameState);

@@ -16,18 +16,6 @@ import yc.run.GameTestRunner;
 @RunWith(GameTestRunner.class)
 public class TrialEndTest {
 
-	static void tapBlock(GameDriver d, int form, int block) {
-		short[] r = UIdata.getOffsetBlock(form, block);
-		InGameDriver.tap(d, r[0] + r[2] / 2, r[1] + r[3] / 2);
-	}
-
-	/** walks right (joystick drags) until a form opens */
-	static void walkToExit(GameDriver d) {
-		for (int i = 0; i < 8 && CGame.gameState == CGame.STATE_GAME; i++)
-			d.drag(200, 250, 300, 250);
-		d.waitFrames(40);
-	}
-
 	@Test
 	public void theTrialEndsUnlessTheGameIsBought() {
 		GameDriver d = InGameDriver.start();
@@ -36,23 +24,23 @@ public class TrialEndTest {
 				CGame.objList[i].hurtBy(CGame.curHero, 100000);
 		d.waitFrames(60);
 		CGame.curHero.baseInfo[8] = (short) (CGame.fieldEnd - 120);
-		walkToExit(d);
+		InGameDriver.walk(d, 1, 8);
 		assertEquals(98, UI_System.curUIState);
 
 		// not bought: the trial is over and the hero stays in level 0
-		tapBlock(d, 66, 3);
+		InGameDriver.tapBlock(d, 66, 3);
 		assertEquals(2, CGame.systemVariates[51]);
 		assertEquals(CGame.STATE_GAME, CGame.gameState);
-		walkToExit(d);
+		InGameDriver.walk(d, 1, 8);
 		assertEquals(0, CGame.curLevelID);
 
 		// back from the exit and there again: offered again; bought, the next level loads
 		d.drag(300, 250, 200, 250);
 		d.drag(300, 250, 200, 250);
-		walkToExit(d);
+		InGameDriver.walk(d, 1, 8);
 		assertEquals(98, UI_System.curUIState);
 		GameInterface.setBillingResult(GameInterface.BILLING_SUCCESS);
-		tapBlock(d, 66, 2);
+		InGameDriver.tapBlock(d, 66, 2);
 		d.tap(300, 240); // closes the success tip
 		d.waitFrames(20);
 		assertTrue(MessageSMS.hasBuyGame());
