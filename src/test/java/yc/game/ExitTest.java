@@ -10,7 +10,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.yc.framework.core.GameCoreManager;
 
-import yc.run.ExitTrap;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
@@ -36,13 +35,7 @@ public class ExitTest {
 		assertTrue(CGame.gameStateTimer > timer);
 
 		d.key("BACK");
-		ExitTrap.Exit exit = null;
-		try {
-			d.dialog(true);
-		} catch (RuntimeException e) {
-			exit = ExitTrap.find(e);
-		}
-		assertNotNull(exit);
+		assertNotNull(d.dialogExit());
 		assertTrue(d.activity.isFinishing());
 	}
 }

@@ -109,6 +109,19 @@ public class GameDriver {
 		settle();
 	}
 
+	/** Clicks "yes" on an exit prompt: the System.exit it leads to, or null when none came. */
+	public ExitTrap.Exit dialogExit() {
+		try {
+			dialog(true);
+		} catch (RuntimeException e) {
+			ExitTrap.Exit exit = ExitTrap.find(e);
+			if (exit == null)
+				throw e;
+			return exit;
+		}
+		return null;
+	}
+
 	/** Title and message of the dialog on top, or null when none is showing. */
 	public String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.tellalix.xinxuanyd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -9,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import yc.run.ExitTrap;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
@@ -27,11 +27,7 @@ public class MusicVolumeTest {
 
 		am.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
 		d.key("BACK");
-		try {
-			d.dialog(true);
-		} catch (RuntimeException e) {
-			ExitTrap.find(e);
-		}
+		assertNotNull(d.dialogExit());
 		assertEquals(7, am.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 }

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import yc.run.ExitTrap;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
@@ -70,13 +69,7 @@ public class ActivityCallsTest {
 		d.dialog(false);
 		assertTrue(GameCoreManager.getInstance().isRunning());
 		a.showExit01();
-		ExitTrap.Exit exit = null;
-		try {
-			d.dialog(true);
-		} catch (RuntimeException e) {
-			exit = ExitTrap.find(e);
-		}
-		assertNotNull(exit);
+		assertNotNull(d.dialogExit());
 		assertTrue(a.isFinishing());
 	}
 }
