@@ -594,9 +594,9 @@ public class CGame {
 	}
 
 	/**
-	 * HUD buttons. Form 49: 3 attributes (UI 18), 4 missions (54), 5/18 SMS shop (57), 6 pets (99),
-	 * each when unlocked by systemVariates[62..65]. Form 50: 2 system menu (24), 3 attack, 4 skill
-	 * page, 5..7 skills of the page, 8 red pill, 9 blue pill.
+	 * HUD buttons. Form 49: 3 attributes (UI 18), 4 missions (54), 5 SMS shop (57), 18 the big gift
+	 * bag (96), 6 pets (99), each when unlocked by systemVariates[62..65]. Form 50: 2 system menu
+	 * (24), 3 attack, 4 skill page, 5..7 skills of the page, 8 red pill, 9 blue pill.
 	 */
 	boolean hudPressed(int x, int y) {
 		if (ScreenUI.isChange) {
@@ -610,9 +610,13 @@ public class CGame {
 			openUI(54);
 			return true;
 		}
-		if (systemVariates[64] == 1 && (UIUtil.isPointerInBlock(49, 5, x, y) || UIUtil.isPointerInBlock(49, 18, x, y))) {
+		if (systemVariates[64] == 1 && UIUtil.isPointerInBlock(49, 5, x, y)) {
 			UI_System.curSMSShopComeForm = MessageSMS.showGiftTips ? UI_System.Open_SMSShop_From_Gift : UI_System.Open_SMSShop_FROM_GAME;
 			openUI(57);
+			return true;
+		}
+		if (systemVariates[64] == 1 && UIUtil.isPointerInBlock(49, 18, x, y)) {
+			openUI(96);
 			return true;
 		}
 		if (systemVariates[65] == 1 && UIUtil.isPointerInBlock(49, 6, x, y)) {

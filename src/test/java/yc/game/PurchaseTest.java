@@ -81,6 +81,17 @@ public class PurchaseTest {
 		assertTrue(billed("006 -> 1"));
 		assertTrue(MessageSMS.hasBuy[0][0]);
 		assertEquals(8, MessageSMS.allConsume);
+		InGameDriver.tap(d, CLOSE_TIP);
+		InGameDriver.tap(d, 582, 33); // closes the shop
+
+		// the big gift bag (013): the HUD's gift-bag button opens its offer (96), paid it grants and returns to play
+		money = CGame.totalMoney;
+		InGameDriver.tap(d, 547, 26);
+		assertEquals(96, UI_System.curUIState);
+		InGameDriver.tapBlock(d, 15, 4);
+		assertTrue(billed("013 -> 1"));
+		assertEquals(money + 15000, CGame.totalMoney);
+		assertEquals(CGame.STATE_GAME, CGame.gameState);
 		d.close();
 	}
 
