@@ -168,7 +168,8 @@ public class Goods extends XObject {
 			hero.addAEquip(g, true, this);
 		}
 		CGame.gameStateTimer = 0;
-		clearFlag(FLAG_ACTIVE);
+		// out of play at once: CGame removes it from the level after this tick's actions
+		dispose();
 		setState(ST_PICKED);
 		// the picker takes it off CPet.GoodsPostion (CPet removes it by index right after this)
 		SoundManage.sfxpool.playSfx(SfxID.effect_getgold, 1);

@@ -1,10 +1,14 @@
 package yc.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import yc.run.GameDriver;
 
-/** A new game in level 0 with its opening CG and tutorial done; the HUD and tab-bar tap targets. */
+/** A new game in level 0 with its opening CG and tutorial done; the HUD and tab-bar tap targets; the joystick. */
 class InGameDriver {
 	// HUD form 49: 3 attributes, 4 missions, 5 SMS shop, 6 pets; form 50: 2 system, 3 attack, 8/9 pills
 	static final int[] ROLE = { 373, 26 }, MISSIONS = { 431, 26 }, SMS_SHOP = { 489, 26 }, PETS = { 606, 26 },
@@ -12,6 +16,8 @@ class InGameDriver {
 	// tab bar (form 26): 2..8 tabs in UI_System.UISTATE order, 9 close
 	static final int[] TAB_ATTR = { 42, 23 }, TAB_BAG = { 118, 23 }, TAB_SKILL = { 194, 23 }, TAB_PET = { 270, 23 },
 			TAB_CRAFT = { 346, 23 }, TAB_ACHIEVE = { 422, 23 }, TAB_SYSTEM = { 498, 23 }, CLOSE = { 597, 23 };
+	// the save form (12) that the save point opens: block 4 "cancel"
+	static final int[] SAVE_NO = { 395, 220 };
 
 	static GameDriver start() {
 		GameDriver d = MenuDriver.toMenu();
@@ -51,5 +57,30 @@ class InGameDriver {
 		for (int i = 0; i < n && CGame.gameState == CGame.STATE_GAME && CGame.curLevelID == level; i++)
 			d.drag(320, 250, 320 + dir * 100, 250);
 		d.waitFrames(40);
+	}
+
+	/** the joystick: a finger down at (x,y), pulled by (dx,dy), held there for frames, lifted */
+	static void hold(GameDriver d, int x, int y, int dx, int dy, int frames) {
+		long down = SystemClock.uptimeMillis();
+		d.touch(MotionEvent.ACTION_DOWN, down, x, y);
+		d.touch(MotionEvent.ACTION_MOVE, down, x + dx, y + dy);
+		d.waitFrames(frames);
+		d.touch(MotionEvent.ACTION_UP, down, x + dx, y + dy);
+		d.waitFrames(1);
+	}
+
+	/** walks the hero to about world (x, y) with the joystick, declining the save point's form on the way */
+	static void walkTo(GameDriver d, int x, int y) {
+		for (int i = 0; i < 60; i++) {
+			if (UI_System.curUIState == 12)
+				tap(d, SAVE_NO);
+			int dx = x - CGame.curHero.baseInfo[8], dy = y - CGame.curHero.baseInfo[9];
+			if (Math.abs(dx) <= 6 && Math.abs(dy) <= 6)
+				return;
+			int n = Math.max(Math.abs(dx) / 7, Math.abs(dy) / 5);
+			hold(d, 200, 150, Integer.signum(dx) * Math.min(Math.abs(dx), 60), Integer.signum(dy) * Math.min(Math.abs(dy), 60),
+					Math.max(1, Math.min(n, 10)));
+		}
+		fail("hero did not reach " + x + "," + y);
 	}
 }

@@ -199,7 +199,8 @@ public class GameDriver {
 		return String.valueOf(o);
 	}
 
-	private void touch(int action, long downTime, int gx, int gy) {
+	/** One touch event at (gx,gy) in game coordinates, scaled to the view. */
+	public void touch(int action, long downTime, int gx, int gy) {
 		View v = view();
 		float x = (gx + 0.5f) * v.getWidth() / W;
 		float y = (gy + 0.5f) * v.getHeight() / H;
