@@ -1,6 +1,7 @@
 package yc.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -51,6 +52,7 @@ public class DropsTest {
 			}
 		}
 		assertTrue(jarDropsIn);
+		assertFalse(java.util.Arrays.asList(CGame.objList).contains(jarPill)); // picked up, it has left the level
 		assertTrue(petFought);
 		assertTrue(petPicked);
 		// the bandit's silver is in too
