@@ -1,5 +1,7 @@
 package yc.run;
 
+import cn.cmgame.billing.api.GameInterface;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +21,8 @@ import org.junit.runner.RunWith;
  *
  * Script lines ('#' starts a comment): wait N (frames of 50 ms) | tap X Y | drag X1 Y1 X2 Y2
  * (game coordinates, 640x384) | key NAME (KeyEvent name, e.g. BACK, DPAD_UP) | shot NAME (writes
- * OUT/NAME.png) | dialog yes|no (button of the dialog on top). OUT/log.txt gets one line per
+ * OUT/NAME.png) | dialog yes|no (button of the dialog on top) | billing paid|unpaid (how the
+ * billing stand-in answers from then on; unpaid at start). OUT/log.txt gets one line per
  * step with the game state, UI form, tips and any open dialog. The run stops at the game's
  * System.exit or at an exception (written to the log, then the test fails).
  */
@@ -95,6 +98,9 @@ public class PlayScript {
 			game.shot(new File(out, a[1] + ".png"));
 		else if (cmd.equals("dialog"))
 			game.dialog(a[1].equals("yes"));
+		else if (cmd.equals("billing"))
+			// the tester's own switch of the billing stand-in, as the tests do: purchases from now on paid or not
+			GameInterface.setBillingResult(a[1].equals("paid") ? GameInterface.BILLING_SUCCESS : GameInterface.BILLING_FAILED);
 		else
 			throw new IllegalArgumentException("unknown step: " + step);
 	}
