@@ -66,12 +66,11 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
   @Override
   public void onSmsReceived(SmsMessage paramSmsMessage)
   {
-    // The listener is notified before incomingSms is stored, so a receive() made from inside the
-    // callback returns the previous message or null.
+    // Stored before the listener is notified, so a receive() made from inside the callback returns it.
+    this.incomingSms = paramSmsMessage;
     if (this.messageListener != null) {
       this.messageListener.notifyIncomingMessage(this);
     }
-    this.incomingSms = paramSmsMessage;
   }
 
   public Message newMessage(String paramString)
@@ -201,14 +200,13 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
     {
       localObject1 = (BinaryMessage)paramMessage;
       String str = ((BinaryMessage)localObject1).getAddress();
-      // The text after ':' is parsed as the destination port, e.g. "5550100:5000" gives port 5000.
-      // The full string is still used as the address. A port above 32767 makes parseShort throw
-      // NumberFormatException.
+      // The text after ':' is parsed as the destination port, e.g. "5550100:5000" gives port 5000
+      // and the address 5550100. A port above 32767 makes parseShort throw NumberFormatException.
       int j = str.indexOf(":");
       if (j != -1) {
         i = Short.parseShort(str.substring(j + 1));
+        str = str.substring(0, j);
       }
-      str = ((BinaryMessage)localObject1).getAddress();
       byte[] arrayOfByte = ((BinaryMessage)localObject1).getPayloadData();
       PendingIntent localPendingIntent = this.sentIntent;
       SmsManager.getDefault().sendDataMessage(str, null, i, arrayOfByte, localPendingIntent, null);

@@ -43,7 +43,15 @@ public class SmsMessagingTest {
 		GameDriver d = new GameDriver();
 		AndroidMessageConnection c = new AndroidMessageConnection("sms://5550100:5000");
 		final MessageConnection[] notified = new MessageConnection[1];
-		c.setMessageListener(conn -> notified[0] = conn);
+		final javax.wireless.messaging.Message[] receivedInListener = new javax.wireless.messaging.Message[1];
+		c.setMessageListener(conn -> {
+			try {
+				receivedInListener[0] = conn.receive();
+			} catch (java.io.IOException e) {
+				throw new RuntimeException(e);
+			}
+			notified[0] = conn;
+		});
 
 		// the radio's broadcast reaches the manifest receiver, which starts the service with it
 		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
@@ -57,6 +65,8 @@ public class SmsMessagingTest {
 		for (int i = 0; i < 100 && notified[0] == null; i++)
 			Thread.sleep(20);
 		assertSame(c, notified[0]);
+		// a receive() from inside the listener already returns the message just delivered
+		assertEquals("hello 42", ((TextMessage) receivedInListener[0]).getPayloadText());
 		TextMessage in = (TextMessage) c.receive();
 		assertEquals("5550123", in.getAddress());
 		assertEquals("hello 42", in.getPayloadText());
@@ -80,13 +90,14 @@ public class SmsMessagingTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		send.get(5, TimeUnit.SECONDS);
 
-		// binary: to the port after ':'; a failed sent result throws
+		// binary: to the number before ':' and the port after it; a failed sent result throws
 		com.yc.framework.plugin.gcf.util.BinarySmsMessage bin = (com.yc.framework.plugin.gcf.util.BinarySmsMessage) c.newMessage("binary");
 		bin.setPayloadData(new byte[] { 1, 2, 3 });
 		send = sendInBackground(c, bin);
 		ShadowSmsManager.DataMessageParams data = null;
 		for (int i = 0; i < 100 && (data = sm.getLastSentDataMessageParams()) == null; i++)
 			Thread.sleep(20);
+		assertEquals("5550100", data.getDestinationAddress());
 		assertEquals(5000, data.getDestinationPort());
 		assertArrayEquals(new byte[] { 1, 2, 3 }, data.getData());
 		data.getSentIntent().send(d.activity, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
