@@ -26,6 +26,7 @@ public class DeathReturnTest {
 		for (int i = 0; i < CGame.objCount; i++)
 			if (CGame.objList[i].baseInfo[0] == XObject.CLASS_ENEMY)
 				bandit = CGame.objList[i];
+		CGame.curHero.property[13] = 0; // no evading it
 		CGame.curHero.hurtBy(bandit, 100000); // a blow far above the hero's life
 		d.waitFrames(60);
 		assertEquals(15, UI_System.curUIState);

@@ -27,10 +27,12 @@ public class FightTest {
 			d.waitFrames(1);
 		assertTrue(hero.property[2] < hero.property[3]);
 		assertTrue(b1.baseInfo[8] < 620 && b2.baseInfo[8] < 700);
-		// back on his feet, a skill (it costs mana)
+		// back on his feet, a skill (it costs mana); no critical hits, which would kill a bandit
+		// at full life outright: the first hit on either leaves it hurt
 		while (hero.isHurt())
 			d.waitFrames(1);
 		int mp = hero.property[4];
+		hero.property[8] = 0;
 		d.tap(SKILL_1[0], SKILL_1[1]);
 		assertEquals(XHero.ST_SKILL, hero.baseInfo[3]);
 		assertTrue(hero.property[4] < mp);
@@ -41,7 +43,7 @@ public class FightTest {
 				d.tap(InGameDriver.ATTACK[0], InGameDriver.ATTACK[1]);
 			else
 				d.waitFrames(1);
-			hurt |= b1.baseInfo[3] >= XEnemy.ST_HURT && b1.baseInfo[3] < XEnemy.ST_DIE;
+			hurt |= isHurt(b1) || isHurt(b2);
 		}
 		assertTrue(hurt);
 		assertNull(CGame.getObject(20));
@@ -55,5 +57,9 @@ public class FightTest {
 		assertTrue(hero.isDead());
 		assertEquals(15, UI_System.curUIState);
 		d.close();
+	}
+
+	static boolean isHurt(XObject bandit) {
+		return bandit.baseInfo[3] >= XEnemy.ST_HURT && bandit.baseInfo[3] < XEnemy.ST_DIE;
 	}
 }

@@ -20,11 +20,12 @@ public class ReviveTest {
 	@Test
 	public void reviveNeedsThePurchase() {
 		GameDriver d = InGameDriver.start();
-		// a bandit's blow far above the hero's life
+		// a bandit's blow far above the hero's life, not to be evaded
 		XObject bandit = null;
 		for (int i = 0; i < CGame.objCount; i++)
 			if (CGame.objList[i] != null && CGame.objList[i].baseInfo[0] == XObject.CLASS_ENEMY)
 				bandit = CGame.objList[i];
+		CGame.curHero.property[13] = 0;
 		CGame.curHero.hurtBy(bandit, 100000);
 		d.waitFrames(60);
 		assertEquals(15, UI_System.curUIState);
