@@ -18,13 +18,12 @@ public class UIUtil {
 	static int promptFrame;
 	static final int PROMPT_OPEN_FRAMES = 5;
 
-	/** Screen point (x, y) inside the block's screen rectangle. */
+	/** Screen point (x, y) inside the block where it is drawn now: a panel slid away takes its buttons along. */
 	public static boolean isPointerInBlock(int form, int block, int x, int y) {
-		short[] b = UIdata.getOffsetBlock(form, block);
-		return x >= b[0] && x < b[0] + b[2] && y >= b[1] && y < b[1] + b[3];
+		return isPointerInBlock2(form, block, x, y);
 	}
 
-	/** The same test on the rectangle where the block is drawn now (slide and fly offsets included); for hover highlights. */
+	/** The same test on the rectangle where the block is drawn now (slide and fly offsets included). */
 	public static boolean isPointerInBlock2(int form, int block, int x, int y) {
 		if (!UIdata.hasBlock(form, block)) {
 			return false;

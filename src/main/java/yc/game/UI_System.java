@@ -2299,11 +2299,11 @@ public class UI_System implements dFormID {
 									(nameWithColor.length() - 1) * FontDrawer.FONT_WIDTH, 0);
 						}
 						// The shop_type != 0 price divides before multiplying, so the remainder is
-						// lost per item. A price of 95 with buyCount 3 shows 27, not 28.
+						// lost per item. A price of 95 with priceMultiplier 3 shows 27, not 28.
 						UIdata.drawTxt(graphics,
 								shop_type == 0
-										? new StringBuilder(String.valueOf(getCurGoodsPrice(curShopGoods) * buyCount)).toString()
-										: new StringBuilder(String.valueOf(getCurGoodsPrice(curShopGoods) / 10 * buyCount))
+										? new StringBuilder(String.valueOf(getCurGoodsPrice(curShopGoods) * priceMultiplier)).toString()
+										: new StringBuilder(String.valueOf(getCurGoodsPrice(curShopGoods) / 10 * priceMultiplier))
 												.toString(),
 								46, 8, 17, textColor, -1, 0);
 						UIdata.drawTxt_Equip(graphics, curShopGoods.getEquipInfo(true), 46, 6, 20, textColor, -1, 0);
@@ -3628,9 +3628,9 @@ public class UI_System implements dFormID {
 				sortedCount++;
 			}
 		}
-		// This is a bucket sort by part. Each bucket is as long as the current dealer's equipment
-		// list, and goods keep their enumeration order inside a bucket.
-		short[][] goodsByPart = new short[5][Data.DEALER_EQUIP[dealer_index].length];
+		// This is a bucket sort by part. Each bucket can hold every unworn piece, and goods keep
+		// their enumeration order inside a bucket.
+		short[][] goodsByPart = new short[5][unequippedCount];
 		short[] partCounts = new short[5];
 		short[] bagSorted = new short[CGame.heros[0].hsEquipList.size() - equippedCount];
 		for (int j = 0; j < bagSorted.length; j++) {
@@ -4222,7 +4222,7 @@ public class UI_System implements dFormID {
 					 SoundManage.sfxpool.playSfx(SfxID.effect_select,1);
 					if(k==selectedSkillIndex)
 					{
-					    if(!CGame.curHero.skills[selectedSkillIndex+curskillPage*5].isPassive()){
+					    if(CGame.curHero.skills[selectedSkillIndex+curskillPage*5].hasLearn() && !CGame.curHero.skills[selectedSkillIndex+curskillPage*5].isPassive()){
 						    
 						    isShowFastSkill=true;
 						    flagWaiting=true;

@@ -6,6 +6,9 @@ import static org.junit.Assert.fail;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import yc.run.GameDriver;
 
 /** A new game in level 0 with its opening CG and tutorial done; the HUD and tab-bar tap targets; the joystick. */
@@ -49,6 +52,30 @@ class InGameDriver {
 	static void tapBlock(GameDriver d, int f, int b) {
 		short[] r = UIdata.getOffsetBlock(f, b);
 		tap(d, r[0] + r[2] / 2, r[1] + r[3] / 2);
+	}
+
+	/** the texts drawn with their middle inside block b of form f: each string once, where it was last drawn */
+	static List<GameDriver.Text> textsIn(List<GameDriver.Text> texts, int f, int b) {
+		short[] r = UIdata.getOffsetBlock(f, b);
+		List<GameDriver.Text> in = new ArrayList<GameDriver.Text>();
+		for (GameDriver.Text t : texts) {
+			float x = (t.left + t.right) / 2, y = (t.top + t.bottom) / 2;
+			if (x >= r[0] && x < r[0] + r[2] && y >= r[1] && y < r[1] + r[3]) {
+				for (int i = 0; i < in.size(); i++)
+					if (in.get(i).s.equals(t.s))
+						in.remove(i);
+				in.add(t);
+			}
+		}
+		return in;
+	}
+
+	/** no two of the texts cover each other (a pixel of outline aside) */
+	static void assertApart(List<GameDriver.Text> texts) {
+		for (GameDriver.Text a : texts)
+			for (GameDriver.Text b : texts)
+				if (a != b && a.left + 2 < b.right && b.left + 2 < a.right && a.top + 2 < b.bottom && b.top + 2 < a.bottom)
+					fail(a + " covers " + b);
 	}
 
 	/** joystick drags to the right (dir 1) or left (-1), at most n, until a form opens or a level loads; then 40 frames */

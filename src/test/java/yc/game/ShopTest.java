@@ -35,16 +35,22 @@ public class ShopTest {
 		throw new AssertionError("not listed: " + key);
 	}
 
-	@Test
-	public void merchantBuySell() throws Exception {
+	/** a new game walked up to the first city's merchant, whose shop (51) opens */
+	static GameDriver toMerchant() {
 		GameDriver d = InGameDriver.start();
-		XHero hero = CGame.curHero;
 		CGame.initLoad_Common(1, 280, 300, 1, false); // the first city; its merchant stands at x 360
 		d.waitFrames(10);
 		for (int i = 0; i < 4 && CGame.gameState == CGame.STATE_GAME; i++)
 			d.drag(200, 250, 300, 250);
 		d.waitFrames(40);
 		assertEquals(51, UI_System.curUIState);
+		return d;
+	}
+
+	@Test
+	public void merchantBuySell() throws Exception {
+		GameDriver d = toMerchant();
+		XHero hero = CGame.curHero;
 		assertEquals(UI_System.Open_Shop_From_Game, UI_System.curGameShopComeForm);
 		assertEquals(0, UI_System.dealer_index);
 		// the first piece on sale, without money

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -21,11 +23,14 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import yc.game.CGame;
 import yc.game.UI_System;
@@ -134,6 +139,40 @@ public class GameDriver {
 	/** The last 640x384 frame the game painted. */
 	public Bitmap frame() {
 		return GameCoreManager.getInstance().getFrame();
+	}
+
+	/** A string the game drew: its text and its box in game coordinates. */
+	public static class Text {
+		public final String s;
+		public final float left, top, right, bottom;
+
+		Text(String s, float left, float top, float right, float bottom) {
+			this.s = s;
+			this.left = left;
+			this.top = top;
+			this.right = right;
+			this.bottom = bottom;
+		}
+
+		@Override
+		public String toString() {
+			return s + "@" + (int) left + "," + (int) top + "-" + (int) right + "," + (int) bottom;
+		}
+	}
+
+	/** From now on every string the game draws is added to the returned list (clear it to watch one frame). */
+	public List<Text> recordTexts() {
+		final List<Text> texts = new ArrayList<Text>();
+		Canvas recorder = new Canvas(frame()) {
+			@Override
+			public void drawText(String s, float x, float y, Paint p) {
+				Paint.FontMetrics fm = p.getFontMetrics();
+				texts.add(new Text(s, x, y + fm.ascent, x + p.measureText(s), y + fm.descent));
+				super.drawText(s, x, y, p);
+			}
+		};
+		ReflectionHelpers.setField(GameCoreManager.getInstance(), "frameCanvas", recorder);
+		return texts;
 	}
 
 	public void shot(File file) throws IOException {

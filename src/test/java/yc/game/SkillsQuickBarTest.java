@@ -1,0 +1,29 @@
+package yc.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import yc.run.GameDriver;
+import yc.run.GameTestRunner;
+
+/** Fault: 装配 on a skill not yet learned opened the quick bar unseen and locked the skills form (21). */
+@RunWith(GameTestRunner.class)
+public class SkillsQuickBarTest {
+
+	@Test
+	public void unlearnedSkillOpensNoQuickBar() {
+		GameDriver d = InGameDriver.start();
+		InGameDriver.tap(d, InGameDriver.ROLE);
+		InGameDriver.tap(d, InGameDriver.TAB_SKILL);
+		InGameDriver.tap(d, SkillsTest.SELECT);
+		assertFalse(CGame.curHero.skills[1].hasLearn());
+		InGameDriver.tap(d, SkillsTest.TO_BAR);
+		assertFalse(UI_System.isShowFastSkill);
+		InGameDriver.tap(d, InGameDriver.CLOSE);
+		assertEquals(CGame.STATE_GAME, CGame.gameState);
+		d.close();
+	}
+}
