@@ -885,6 +885,8 @@ public class CGame {
 					&& Mission.missions[clearMission].value == Mission.TASK_VALUE_RECEIVED_NOT_ACCOMPLISHED) {
 				Mission.missions[clearMission].value = Mission.TASK_VALUE_ACCOMPLISHED_NOT_SUBMITED;
 				addTips(Mission.missions[clearMission].name + " 完成");
+				// no hand-in place in the game: an accomplished mission is handed in at once
+				Mission.missions[clearMission].submit();
 			}
 		}
 		// battle won: the result form after the last pickups (each pickup resets gameStateTimer)

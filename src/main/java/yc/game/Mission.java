@@ -2,6 +2,8 @@ package yc.game;
 
 import java.io.DataInputStream;
 
+import yc.message.MessageSMS;
+
 /**
  * A task definition. Every definition lives in the static missions table, indexed by the id byte
  * that loadMissions reads.
@@ -207,6 +209,7 @@ public class Mission {
                     break;
             }
             info.append(awardPropertyValue1);
+            info.append(";");
         }
 
         if (goodsID != INVALIDATE_VALUE) {
@@ -232,6 +235,41 @@ public class Mission {
         }
         // trim drops the trailing spaces left by the "; " and " ; " separators.
         return info.toString().trim();
+    }
+
+    /**
+     * Hands the task in: it becomes TASK_VALUE_SUBMITED, the hero gets the awards that
+     * getAwardInfo lists and the hand-in dialogue is shown.
+     */
+    public void submit() {
+        value = TASK_VALUE_SUBMITED;
+        award(awardPropertyIndex0, awardPropertyValue0);
+        award(awardPropertyIndex1, awardPropertyValue1);
+        if (goodsID != INVALIDATE_VALUE) {
+            MessageSMS.addGoods((short) 0, goodsID, goodsValue);
+        }
+        if (equipID != INVALIDATE_VALUE) {
+            MessageSMS.addGoods((short) 1, equipID, equipValue);
+        }
+        CGame.addTips(getTaskNPC());
+    }
+
+    /** Adds value to the hero's property index, as getAwardInfo names it: 9 experience, 0 levels, 10 silver. */
+    private static void award(short index, short value) {
+        XHero hero = CGame.curHero;
+        if (index == INVALIDATE_VALUE) {
+            return;
+        }
+        if (index == 9) {
+            hero.addEXP(value);
+        } else if (index == 0) {
+            hero.LevelUp(value);
+        } else if (index == 10) {
+            hero.addMoney(value);
+        } else {
+            hero.property[index] += value;
+            hero.adjustHPMP();
+        }
     }
 
     /**

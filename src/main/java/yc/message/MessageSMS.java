@@ -61,7 +61,8 @@ public class MessageSMS {
 	 * Scans gift tiers in price order and offers the first unclaimed tier that allConsume covers.
 	 * A claimed tier sets curShangchengIndex to -1, but a later affordable tier overwrites it. For
 	 * example, with allConsume 8 and tier 0 claimed, tier 1 (price 6) is offered. If no tier is
-	 * claimed or affordable, curShangchengIndex keeps its old value.
+	 * claimed or affordable, curShangchengIndex keeps its old value. An offered tier's goods are
+	 * listed (UI_System.gift), so the gift tab shows that tier's.
 	 */
 	public static void initGiftTips(){
 		showGiftTips=false;
@@ -72,6 +73,7 @@ public class MessageSMS {
 					showGiftTips=true;
 					showGiftTipsIndex=i;
 					UI_System.curShangchengIndex=i;
+					UI_System.initGiftList(i);
 					break;
 				}
 			}else{
