@@ -20,8 +20,8 @@ import java.io.InterruptedIOException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
-import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
 import org.junit.Test;
@@ -42,15 +42,14 @@ public class SmsMessagingTest {
 	public void incomingSmsReachesTheConnectionAndSendsReturnOnTheSentResult() throws Exception {
 		GameDriver d = new GameDriver();
 		AndroidMessageConnection c = new AndroidMessageConnection("sms://5550100:5000");
-		final MessageConnection[] notified = new MessageConnection[1];
-		final javax.wireless.messaging.Message[] receivedInListener = new javax.wireless.messaging.Message[1];
+		// the connection notified and what a receive() made inside the listener returned
+		final AtomicReference<Object[]> notified = new AtomicReference<Object[]>();
 		c.setMessageListener(conn -> {
 			try {
-				receivedInListener[0] = conn.receive();
+				notified.set(new Object[] { conn, conn.receive() });
 			} catch (java.io.IOException e) {
 				throw new RuntimeException(e);
 			}
-			notified[0] = conn;
 		});
 
 		// the radio's broadcast reaches the manifest receiver, which starts the service with it
@@ -62,11 +61,11 @@ public class SmsMessagingTest {
 		assertEquals(SmsReceiverService.class.getName(), started.getComponent().getClassName());
 		ServiceController<SmsReceiverService> service = Robolectric.buildService(SmsReceiverService.class, started).create()
 				.startCommand(0, 1);
-		for (int i = 0; i < 100 && notified[0] == null; i++)
+		for (int i = 0; i < 100 && notified.get() == null; i++)
 			Thread.sleep(20);
-		assertSame(c, notified[0]);
-		// a receive() from inside the listener already returns the message just delivered
-		assertEquals("hello 42", ((TextMessage) receivedInListener[0]).getPayloadText());
+		assertSame(c, notified.get()[0]);
+		// inside the listener, receive() already returns the message just delivered
+		assertEquals("hello 42", ((TextMessage) notified.get()[1]).getPayloadText());
 		TextMessage in = (TextMessage) c.receive();
 		assertEquals("5550123", in.getAddress());
 		assertEquals("hello 42", in.getPayloadText());
