@@ -256,10 +256,10 @@ public class Mission {
 
     /** Adds value to the hero's property index, as getAwardInfo names it: 9 experience, 0 levels, 10 silver. */
     private static void award(short index, short value) {
-        XHero hero = CGame.curHero;
         if (index == INVALIDATE_VALUE) {
             return;
         }
+        XHero hero = CGame.curHero;
         if (index == 9) {
             hero.addEXP(value);
         } else if (index == 0) {
