@@ -1,7 +1,12 @@
 package yc.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import com.tellalix.xinxuanyd.MainActivity;
+import com.yc.framework.core.GameCoreManager;
+import com.yc.framework.core.YiCaiGameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,7 +14,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: pausing the activity stops the frame loop, resuming restarts it. */
+/** Job: pausing the activity stops the frame loop, resuming restarts it; a recreated activity shows the game. */
 @RunWith(GameTestRunner.class)
 public class PauseResumeTest {
 
@@ -22,6 +27,15 @@ public class PauseResumeTest {
 		d.waitFrames(10);
 		assertEquals(timer, CGame.gameStateTimer);
 		d.controller.resume();
+		d.waitFrames(10);
+		assertTrue(CGame.gameStateTimer >= timer + 9);
+		// recreated, the new activity is the host and shows the running game
+		d.controller.recreate();
+		MainActivity again = d.controller.get();
+		assertSame(again, YiCaiGameActivity.hostActivity);
+		d.waitFrames(10);
+		assertSame(again.frameLayout, GameCoreManager.getInstance().getView().getParent());
+		timer = CGame.gameStateTimer;
 		d.waitFrames(10);
 		assertTrue(CGame.gameStateTimer >= timer + 9);
 	}

@@ -33,7 +33,9 @@ public class MainActivity extends GameActivity {
 	      GameInterface.exit(this, new GameInterface.GameExitCallback() {
 	        @Override
 	        public void onConfirmExit() {
-	          exitGame();
+	          am.setStreamVolume(AudioManager.STREAM_MUSIC, volumeBak, 0);
+	          finish();
+	          System.exit(0);
 	        }
 
 	        @Override
@@ -72,6 +74,7 @@ public class MainActivity extends GameActivity {
 	      @Override
 	      public void onCancelExit() {
 	        instance.jam.resume(); // Back paused the game before prompting
+	        instance.exitDialogShown = false;
 	      }
 	    });
 	  }

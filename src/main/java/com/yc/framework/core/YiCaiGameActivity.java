@@ -55,7 +55,7 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 	View currentView;
 	private final Handler handler = new Handler(this);
 	public GameCoreManager jam;
-	boolean exitDialogShown;
+	protected boolean exitDialogShown;
 	ArrayList editTexts;
 	private static Resources libResources;
 	public static Activity hostActivity;
@@ -216,10 +216,10 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 	}
 
 	protected void onCreate(Bundle bundle) {
-		// Only an activity created while no host exists calls super.onCreate and becomes the host.
-		// If setActivity already set a host, this step is skipped.
-		if (hostActivity == null) {
-			super.onCreate(bundle);
+		// Every activity calls super.onCreate. It becomes the host unless setActivity already set
+		// one that is still alive, so a recreated activity replaces the destroyed host.
+		super.onCreate(bundle);
+		if (hostActivity == null || hostActivity.isDestroyed()) {
 			hostActivity = this;
 		}
 		Log.d(LOG_TAG, "OnCreate.");
@@ -238,9 +238,11 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 		ResourceHelper.init(hostActivity);
 		ConfigHelper.init(hostActivity);
 		// Starts the game only when nothing is current, so a recreated activity does not start it
-		// a second time.
+		// a second time; it shows the running game's view instead.
 		if (jam.getCurrent() == null)
 			jam.start();
+		else
+			changeContentView(jam.getView());
 	}
 
 	protected void onDestroy() {

@@ -27,7 +27,7 @@ import com.yc.framework.plugin.gcf.util.TextSmsMessage;
 
 /**
  * Maps WMA messaging onto Android SMS. Each instance registers for incoming SMS when constructed
- * and for the "SMS_SENT" result broadcast on each send.
+ * (until close) and for the "SMS_SENT" result broadcast while each send waits for it.
  */
 public class AndroidMessageConnection extends BroadcastReceiver implements SmsReceiverListener, MessageConnection
 {
@@ -35,7 +35,7 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
   private String address;
   private SmsMessage incomingSms;
   private PendingIntent sentIntent;
-  private int sendStatus = 0;
+  private volatile int sendStatus = 0;
   public static boolean callbackRequired = false;
   public static int callbackResult = 0;
 
@@ -48,6 +48,7 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
   public void close()
     throws IOException
   {
+    GameCoreManager.getInstance().getSmsReceiverListeners().removeElement(this);
   }
 
   /**
@@ -150,17 +151,19 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
   {
     // When a callback is required, SendPostRunnable is posted to the platform handler and this
     // thread polls callbackResult every 200 ms. Any result other than 1 aborts the send.
-    // callbackResult is not reset here, so a later send sees the same value.
+    // callbackResult is reset first, so each send waits for its own answer.
     if (callbackRequired) {
       synchronized (this)
       {
+        callbackResult = 0;
         GameCoreManager.getInstance().getPlatform().getHandler().post(new SendPostRunnable(this));
         while (callbackResult == 0) {
           try
           {
             wait(200L);
           } catch (InterruptedException localInterruptedException) {
-            localInterruptedException.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new InterruptedIOException();
           }
         }
         if (callbackResult != 1)
@@ -201,10 +204,10 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
       localObject1 = (BinaryMessage)paramMessage;
       String str = ((BinaryMessage)localObject1).getAddress();
       // The text after ':' is parsed as the destination port, e.g. "5550100:5000" gives port 5000
-      // and the address 5550100. A port above 32767 makes parseShort throw NumberFormatException.
+      // and the address 5550100. Ports up to 65535 are passed on in the short's 16 bits.
       int j = str.indexOf(":");
       if (j != -1) {
-        i = Short.parseShort(str.substring(j + 1));
+        i = (short) Integer.parseInt(str.substring(j + 1));
         str = str.substring(0, j);
       }
       byte[] arrayOfByte = ((BinaryMessage)localObject1).getPayloadData();
@@ -215,19 +218,22 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
 
     synchronized (this)
     {
-      // Blocks until onReceive sets the status. That broadcast is delivered on the main thread, so
-      // send must not be called from it.
+      // Blocks until onReceive sets the status or the thread is interrupted. That broadcast is
+      // delivered on the main thread, so send must not be called from it.
       while (this.sendStatus == 0)
         try
         {
           Thread.sleep(200L);
         } catch (InterruptedException ie) {
-          ie.printStackTrace();
+          Thread.currentThread().interrupt();
+          break;
         }
     }
+    localActivity.unregisterReceiver(this);
     switch (this.sendStatus)
     {
-    // Only status 2 (failure) throws; success returns normally.
+    // Status 2 (failure) and 0 (interrupted before the result) throw; success returns normally.
+    case 0:
     case 2:
       throw new InterruptedIOException();
     }

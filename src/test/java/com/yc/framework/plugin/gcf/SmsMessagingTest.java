@@ -101,13 +101,43 @@ public class SmsMessagingTest {
 		assertArrayEquals(new byte[] { 1, 2, 3 }, data.getData());
 		data.getSentIntent().send(d.activity, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertAborted(send);
+
+		// a charged send asks first, each time: "是" sends it, and the next one asks again ("否" aborts it)
+		AndroidMessageConnection.callbackRequired = true;
+		send = sendInBackground(c, bin);
+		awaitPrompt(d);
+		d.dialog(true);
+		ShadowSmsManager.DataMessageParams last = data;
+		for (int i = 0; i < 100 && (data = sm.getLastSentDataMessageParams()) == last; i++)
+			Thread.sleep(20);
+		data.getSentIntent().send(d.activity, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		send.get(5, TimeUnit.SECONDS);
+		send = sendInBackground(c, bin);
+		awaitPrompt(d);
+		assertSame(data, sm.getLastSentDataMessageParams()); // nothing goes out before the answer
+		d.dialog(false);
+		assertAborted(send);
+		d.close();
+	}
+
+	/** Runs the main thread until the send's confirmation prompt shows. */
+	private static void awaitPrompt(GameDriver d) throws InterruptedException {
+		for (int i = 0; i < 100 && d.dialogText() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The send ends by throwing InterruptedIOException. */
+	private static void assertAborted(FutureTask<Void> send) throws Exception {
 		try {
 			send.get(5, TimeUnit.SECONDS);
 			fail("a failed send throws");
 		} catch (ExecutionException e) {
 			assertTrue(e.getCause() instanceof InterruptedIOException);
 		}
-		d.close();
 	}
 
 	/** send blocks until the sent result arrives on the main thread, so it runs on its own thread. */
