@@ -39,9 +39,7 @@ public class ResName {
 	public static void initResName() {
 		if(!AndroidConfig.use_changename) return;
 		String name = null;
-		try {
-		
-			DataInputStream in = Tools.getFileStream( F_PATH +"reName");
+		try (DataInputStream in = Tools.getFileStream( F_PATH +"reName")) {
 
 	
 			BufferedReader bufread = new BufferedReader(new InputStreamReader(

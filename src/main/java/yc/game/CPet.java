@@ -185,7 +185,7 @@ public class CPet extends XObject {
 		for (int i = 0; i < GoodsPostion.size(); i++) {
 			Goods good = (Goods) GoodsPostion.elementAt(i);
 			if (good != null && good.checkFlag(8192)) {
-				GoodsPostion.removeElementAt(i);
+				GoodsPostion.removeElementAt(i--);
 			}
 		}
 		// paint() uses the same conditions to hide the pet.
@@ -365,7 +365,7 @@ public class CPet extends XObject {
 					Goods tempGoods = (Goods) GoodsPostion.elementAt(i);
 					if (tempGoods != null) {
 						if (tempGoods.checkFlag(8192)) {
-							GoodsPostion.removeElementAt(i);
+							GoodsPostion.removeElementAt(i--);
 						} else if (tempGoods.canBePickup(this)) {
 							tempGoods.pickup(CGame.curHero);
 							GoodsPostion.removeElementAt(i);

@@ -575,12 +575,13 @@ public class UI_Mainmenu {
 		switch (curUIID) {
 		case UI_OPTION:
 			initSetUp();
-			// falls through
-		case UI_DELET:
 			UITools.initUIPos(61, 0);
 			break;
+		case UI_DELET:
+			UITools.initUIPos(63, 0);
+			break;
 		case UI_ABOUT:
-			UITools.initUIPos(61, 0);
+			UITools.initUIPos(62, 0);
 			break;
 
 		default:

@@ -610,7 +610,7 @@ public class UI_System implements dFormID {
         
         int y1;
         
-        int offsetCount_B=(listCount%count == 0 ? listCount/4 : listCount/4 + 1) - count;
+        int offsetCount_B=(listCount%4 == 0 ? listCount/4 : listCount/4 + 1) - count;
         
         int offsetY;
         if (!isPointDragged) {
@@ -1685,10 +1685,9 @@ public class UI_System implements dFormID {
 			case 3:
 				if (UIUtil.isPointerInBlock(5, 4, x, y) && !isMoving) {
 					// Integer division makes the strip follow a third of the finger's travel.
-					// Moves under 3 px truncate to zero while TouchX still advances, so a slow
-					// drag of 2 px per event never scrolls.
+					// TouchX advances only by the travel used, so a slow drag still adds up.
 					curX += (x - TouchX) / 3;
-					TouchX = x;
+					TouchX += (x - TouchX) / 3 * 3;
 				}
 				break;
 			case 20:
@@ -1857,7 +1856,7 @@ public class UI_System implements dFormID {
 				UIUtil.drawIconInBlock(g, 48, 10, isGoodsTipsChangeOut == true ? preGoods : curGoods, 0, 0, 0, 0);
 				if (goods_shop_index == 0) {
 					UIdata.drawTxt(g, isGoodsTipsChangeOut == true ? preGoods.getAttrInfo(true) : curGoods.getAttrInfo(true), 48, 12, 20, -1, -1, 0);
-					UIdata.drawTxt(g, isGoodsTipsChangeOut == true ? preGoods.getInfo() : preGoods.getAttrInfo(true), 48, 14, 20, -1, -1, 0);
+					UIdata.drawTxt(g, isGoodsTipsChangeOut == true ? preGoods.getInfo() : curGoods.getInfo(), 48, 14, 20, -1, -1, 0);
 					colorStr = isGoodsTipsChangeOut == true ? preGoods.getNameWithColor() : curGoods.getNameWithColor();
 					UIdata.drawTxt(g, colorStr, 48, 11, 20, -1, -1, 0);
 					UIdata.drawTxtWithP(g, isGoodsTipsChangeOut == true ? preGoods.getNameAdd() : curGoods.getNameAdd(), 48, 11, 20, -1, -1, 0, (colorStr.length() - 1) * FontDrawer.FONT_WIDTH, 0);
@@ -4421,7 +4420,7 @@ public class UI_System implements dFormID {
 	public static void initPackList()
 	{
 		int[] counts = new int[4];
-		int[][] temp = new int[4][CGame.heros[0].hsEquipList.size()];
+		short[][] temp = new short[4][CGame.heros[0].hsEquipList.size()];
 		Enumeration ennum = CGame.heros[0].hsEquipList.keys();
 		while(ennum.hasMoreElements())
 		{
@@ -4435,14 +4434,14 @@ public class UI_System implements dFormID {
 			showGoods_goodsUI[k] = sortEquip(showGoods_goodsUI[k]);
 		}
 		Enumeration itemEnum = CGame.heros[0].hsItemList.keys();
-		int[] itemKeys = new int[CGame.heros[0].hsItemList.size()];
+		short[] itemKeys = new short[CGame.heros[0].hsItemList.size()];
 		int m = 0;
 		while(itemEnum.hasMoreElements())
 		{
 			String key = (String)itemEnum.nextElement();
 			if(((CGoods)CGame.heros[0].hsItemList.get(key)).getDetailType() == 0)
 			{
-				itemKeys[m] = Integer.parseInt(key);
+				itemKeys[m] = (short) Integer.parseInt(key);
 				m++;
 			}
 		}
@@ -4745,6 +4744,8 @@ public class UI_System implements dFormID {
 			 initShopGood();
 			 break;
 		case 3:
+			// The store view has one goods row and five equipment rows, one per part.
+			shopItemIds = new short[6][];
 			shopItemIds[0] = new short[UI_Mainmenu.store_ItemList.size()];
 			Enumeration ennum = UI_Mainmenu.store_ItemList.elements();
 			m = 0;

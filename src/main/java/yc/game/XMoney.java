@@ -24,13 +24,13 @@ public class XMoney extends Goods {
 		switch(baseInfo[3]){
 
 		case 1:
-			// A step that would take baseInfo[9] below zero is skipped, leaving both position and
-			// speedZ unchanged that frame.
+			// A step that would take baseInfo[9] below zero is skipped, leaving the position
+			// unchanged that frame; speedZ still gains speedAZ, so the arc goes on.
 			if(baseInfo[9]+speedZ>=0) {
 				baseInfo[8] -= speedX;
 				baseInfo[9] += speedZ;
-				speedZ += speedAZ;
 			}
+			speedZ += speedAZ;
 
 			// Reaching the height where the drop started ends the arc and returns to state 0.
 			if(baseInfo[9] >= hurtHappendY){

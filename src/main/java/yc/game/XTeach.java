@@ -130,9 +130,9 @@ public class XTeach extends XObject{
 				s++;
 			}
 		}
-		// Each line reads as XXYYA then tip text; "03051Tap" gives X 3, Y 5, arrow action 1 and
-		// tip "Tap". Lines need at least five characters.
-		for(int i=0;i<strLength;i++) {
+		// Each line but the last reads as XXYYA then tip text; "03051Tap" gives X 3, Y 5, arrow
+		// action 1 and tip "Tap". Lines need at least five characters.
+		for(int i=0;i<strLength-1;i++) {
 			if(str[i] == null || str[i].equals(""))
 				break;
 			temp[i][0] = str[i].substring(0,2);

@@ -58,6 +58,10 @@ public class DropsTest {
 		// the bandit's silver is in too
 		assertTrue(CGame.num_killedEnemy >= 1);
 		assertTrue(CGame.totalMoney > 20);
+		// silver dropped near the top edge comes down too: its arc waits at y 0, it does not stop
+		XMoney high = Goods.dropMoney(hero.baseInfo[8], 18, XMoney.TYPE_MONEY, 7);
+		d.waitFrames(30);
+		assertTrue(high.baseInfo[3] != Goods.ST_POP);
 		d.close();
 	}
 }
