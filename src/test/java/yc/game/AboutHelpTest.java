@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: about (form 62) opens and its back button closes it; help shows its picture and a tap closes it. */
+/** About (form 62) opens and its back button closes it; help shows its picture and a tap closes it. */
 @RunWith(GameTestRunner.class)
 public class AboutHelpTest {
 

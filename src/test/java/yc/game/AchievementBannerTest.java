@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: a finished achievement shows its tip and banner; a tap closes the banner once it has stopped moving. */
+/** A finished achievement shows its tip and banner; a tap closes the banner once it has stopped moving. */
 @RunWith(GameTestRunner.class)
 public class AchievementBannerTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: achievements (UI 19): pages, the detail of a row, the done mark of a finished one. */
+/** Achievements (UI 19): pages, the detail of a row, the done mark of a finished one. */
 @RunWith(GameTestRunner.class)
 public class AchievementsTest {
 

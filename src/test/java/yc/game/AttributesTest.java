@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: attributes (UI 18) add cultivation points to the stats; leaving the tab undoes them, 确定 keeps them. */
+/** Attributes (UI 18) add cultivation points to the stats; leaving the tab undoes them, 确定 keeps them. */
 @RunWith(GameTestRunner.class)
 public class AttributesTest {
 

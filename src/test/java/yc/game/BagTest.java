@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the bag (UI 20) lists equipment and items, uses a pill, equips a weapon and drops the old one. */
+/** The bag (UI 20) lists equipment and items, uses a pill, equips a weapon and drops the old one. */
 @RunWith(GameTestRunner.class)
 public class BagTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: crafting (UI 23): without the materials it says so; with them it takes them and adds the equipment. */
+/** Crafting (UI 23): without the materials it says so; with them it takes them and adds the equipment. */
 @RunWith(GameTestRunner.class)
 public class CraftingTest {
 

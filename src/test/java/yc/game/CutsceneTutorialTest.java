@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: level 0's opening CG (a tap turns the page, 跳过 ends it) and its tutorial (only the lit block advances it). */
+/** Level 0's opening CG (a tap turns the page, 跳过 ends it) and its tutorial (only the lit block advances it). */
 @RunWith(GameTestRunner.class)
 public class CutsceneTutorialTest {
 

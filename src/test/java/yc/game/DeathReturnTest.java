@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the death form (15) offers the return, which reloads the last save. */
+/** The death form (15) offers the return, which reloads the last save. */
 @RunWith(GameTestRunner.class)
 public class DeathReturnTest {
 

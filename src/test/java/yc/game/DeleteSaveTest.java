@@ -11,7 +11,7 @@ import yc.message.MessageSMS;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: with a save, the menu's delete entry (form 63) clears the stores and tells so. */
+/** With a save, the menu's delete entry (form 63) clears the stores and tells so. */
 @RunWith(GameTestRunner.class)
 public class DeleteSaveTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the jar and the bandits drop silver and goods; the pet follows, fights along and brings the drops in. */
+/** The jar and the bandits drop silver and goods; the pet follows, fights along and brings the drops in. */
 @RunWith(GameTestRunner.class)
 public class DropsTest {
 
@@ -19,7 +19,7 @@ public class DropsTest {
 		GameDriver d = InGameDriver.start();
 		XHero hero = CGame.curHero;
 		UI_System.curXLIndex = 0;
-		hero.summonPet(true); // pet 0 at his side (the pets form's job)
+		hero.summonPet(true); // pet 0 at his side (the pets form's part)
 		CPet pet = hero.carryPet;
 		int pills = CGame.countPills(UI_System.CUR_PILL_RED);
 		// the pet follows him to the jar

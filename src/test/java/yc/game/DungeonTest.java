@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the city's teleport opens the dungeon select (UI 3); a won battle shows its result (UI 4), pays, opens the next and returns. */
+/** The city's teleport opens the dungeon select (UI 3); a won battle shows its result (UI 4), pays, opens the next and returns. */
 @RunWith(GameTestRunner.class)
 public class DungeonTest {
 
@@ -34,7 +34,7 @@ public class DungeonTest {
 		assertEquals(101, CGame.curLevelID);
 		assertEquals(CGame.LEVEL_BATTLE, CGame.levelKind);
 
-		for (int i = 0; i < CGame.objCount; i++) // the fight itself is another job: every enemy falls
+		for (int i = 0; i < CGame.objCount; i++) // the fight itself is FightTest's: every enemy falls
 			if (CGame.objList[i].baseInfo[0] == XObject.CLASS_ENEMY)
 				CGame.objList[i].hurtBy(CGame.curHero, 100000);
 		d.waitFrames(100);

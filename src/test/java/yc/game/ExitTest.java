@@ -13,7 +13,7 @@ import com.yc.framework.core.GameCoreManager;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the menu's exit entry and the Back key open one exit prompt; cancel resumes, confirm ends. */
+/** The menu's exit entry and the Back key open one exit prompt; cancel resumes, confirm ends. */
 @RunWith(GameTestRunner.class)
 public class ExitTest {
 

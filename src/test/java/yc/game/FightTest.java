@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: bandits come up and strike; the attack and skill buttons hurt and kill them, kills count; the hero can die. */
+/** Bandits come up and strike; the attack and skill buttons hurt and kill them, kills count; the hero can die. */
 @RunWith(GameTestRunner.class)
 public class FightTest {
 	// form 50 block 5: the first skill slot

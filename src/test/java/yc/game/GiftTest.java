@@ -13,7 +13,7 @@ import yc.message.MessageSMS;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: gift tiers (57, gift tab) open once the total spent reaches their price, and are claimed once. */
+/** Gift tiers (57, gift tab) open once the total spent reaches their price, and are claimed once. */
 @RunWith(GameTestRunner.class)
 public class GiftTest {
 	static final int[] TAB_GIFTS = { 282, 33 }, CLAIM = { 568, 276 }, TIER0 = { 80, 137 };

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: launch plays the intro story (state 15); the skip button leads to the main menu (state 2). */
+/** Launch plays the intro story (state 15); the skip button leads to the main menu (state 2). */
 @RunWith(GameTestRunner.class)
 public class IntroStoryTest {
 

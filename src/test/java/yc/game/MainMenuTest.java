@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the main menu's title, menu and sword animation, the two figures, the more-games corner. */
+/** The main menu's title, menu and sword animation, the two figures, the more-games corner. */
 @RunWith(GameTestRunner.class)
 public class MainMenuTest {
 

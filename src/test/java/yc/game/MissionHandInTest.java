@@ -21,7 +21,7 @@ public class MissionHandInTest {
 		assertEquals("经验值+100;银两+200;止血草 * 3;", first.getAwardInfo());
 		int level = hero.property[0], exp = hero.property[XHero.PRO_EXP], need = hero.property[XHero.PRO_EXP_NEED];
 		int money = CGame.totalMoney, red = CGame.countPills(UI_System.CUR_PILL_RED);
-		for (int i = 0; i < CGame.objCount; i++) // the fight itself is another job: the enemies leave
+		for (int i = 0; i < CGame.objCount; i++) // the fight itself is FightTest's: the enemies leave
 			if (CGame.objList[i] != null && CGame.objList[i].baseInfo[0] == XObject.CLASS_ENEMY)
 				CGame.objList[i].dispose();
 		d.waitFrames(2);

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: missions (UI 54) from the HUD: the data file read at start, the list, the detail, the done mark. */
+/** Missions (UI 54) from the HUD: the data file read at start, the list, the detail, the done mark. */
 @RunWith(GameTestRunner.class)
 public class MissionsTest {
 

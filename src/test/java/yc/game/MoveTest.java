@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the floating joystick walks the hero, who faces the pull; the camera follows him. */
+/** The floating joystick walks the hero, who faces the pull; the camera follows him. */
 @RunWith(GameTestRunner.class)
 public class MoveTest {
 

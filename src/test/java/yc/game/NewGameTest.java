@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: start with no save plays the new-game story (state 16); a tap skips it into level 0 with the HUD. */
+/** Start with no save plays the new-game story (state 16); a tap skips it into level 0 with the HUD. */
 @RunWith(GameTestRunner.class)
 public class NewGameTest {
 

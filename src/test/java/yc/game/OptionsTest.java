@@ -19,7 +19,7 @@ import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 import yc.soundmanager.SoundManage;
 
-/** Job: options (form 61) turn sound off and on, stopping and starting the menu music; back closes. */
+/** Options (form 61) turn sound off and on, stopping and starting the menu music; back closes. */
 @RunWith(GameTestRunner.class)
 public class OptionsTest {
 

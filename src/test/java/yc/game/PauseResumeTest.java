@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: pausing the activity stops the frame loop, resuming restarts it; a recreated activity shows the game. */
+/** Pausing the activity stops the frame loop, resuming restarts it; a recreated activity shows the game. */
 @RunWith(GameTestRunner.class)
 public class PauseResumeTest {
 

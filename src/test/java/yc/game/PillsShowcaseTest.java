@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the pill shop (67, opened by an empty pill button) and the pet showcase (99): selection and close. */
+/** The pill shop (67, opened by an empty pill button) and the pet showcase (99): selection and close. */
 @RunWith(GameTestRunner.class)
 public class PillsShowcaseTest {
 

@@ -17,7 +17,7 @@ import yc.message.MessageSMS;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: buying from the SMS shop (57) through the billing stand-in: unpaid grants nothing, paid grants once. */
+/** Buying from the SMS shop (57) through the billing stand-in: unpaid grants nothing, paid grants once. */
 @RunWith(GameTestRunner.class)
 public class PurchaseTest {
 	static final int[] TAB_PETS = { 70, 33 }, TAB_FUNCS = { 176, 33 }, CONFIRM = { 230, 300 };

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the death form (15) offers the paid revive; unpaid the hero stays dead, paid it stands up full. */
+/** The death form (15) offers the paid revive; unpaid the hero stays dead, paid it stands up full. */
 @RunWith(GameTestRunner.class)
 public class ReviveTest {
 	static final int[] REVIVE = { 415, 310 };

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the save point (UI 12) writes the seven stores; back in the main menu, start continues the saved run. */
+/** The save point (UI 12) writes the seven stores; back in the main menu, start continues the saved run. */
 @RunWith(GameTestRunner.class)
 public class SaveContinueTest {
 

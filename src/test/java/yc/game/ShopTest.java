@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the city's merchant opens the shop (UI 51): buy with money, not without; sell, not what is worn. */
+/** The city's merchant opens the shop (UI 51): buy with money, not without; sell, not what is worn. */
 @RunWith(GameTestRunner.class)
 public class ShopTest {
 

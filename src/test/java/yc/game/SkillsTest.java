@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: skills (UI 21) learn a skill with a skill point, put it on the quick bar, use it from the HUD. */
+/** Skills (UI 21) learn a skill with a skill point, put it on the quick bar, use it from the HUD. */
 @RunWith(GameTestRunner.class)
 public class SkillsTest {
 

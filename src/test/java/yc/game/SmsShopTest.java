@@ -11,7 +11,7 @@ import yc.message.MessageSMS;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the SMS shop (UI 57): its three tabs, an item's purchase prompt, a gift's claim, the normal shop and back. */
+/** The SMS shop (UI 57): its three tabs, an item's purchase prompt, a gift's claim, the normal shop and back. */
 @RunWith(GameTestRunner.class)
 public class SmsShopTest {
 
@@ -27,7 +27,7 @@ public class SmsShopTest {
 		InGameDriver.tap(d, InGameDriver.SMS_SHOP);
 		assertEquals(57, UI_System.curUIState);
 		assertEquals(0, UI_System.curShanchengType);
-		// an unbought pet: its purchase prompt (the purchase itself is issue 5's)
+		// an unbought pet: its purchase prompt (the purchase itself is PurchaseTest's)
 		InGameDriver.tap(d, SLOT_1);
 		assertTrue(UI_System.callTipIn);
 		InGameDriver.tap(d, PROMPT_CANCEL);

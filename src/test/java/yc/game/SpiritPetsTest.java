@@ -13,7 +13,7 @@ import yc.message.MessageSMS;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: spirit pets (UI 22): an unbought pet offers its purchase; a bought one is summoned and dismissed. */
+/** Spirit pets (UI 22): an unbought pet offers its purchase; a bought one is summoned and dismissed. */
 @RunWith(GameTestRunner.class)
 public class SpiritPetsTest {
 
@@ -35,7 +35,7 @@ public class SpiritPetsTest {
 		assertNull(hero.carryPet);
 		InGameDriver.tap(d, PROMPT_CANCEL);
 		assertFalse(UI_System.callTipIn);
-		// bought (issue 5's purchase): summon, close, the pet plays its summon in the scene
+		// bought (as PurchaseTest buys): summon, close, the pet plays its summon in the scene
 		MessageSMS.hasBuy[0][1] = true;
 		InGameDriver.tap(d, SUMMON_2);
 		assertNotNull(hero.carryPet);

@@ -11,7 +11,7 @@ import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 import yc.soundmanager.SoundManage;
 
-/** Job: the system menu (UI 24) from the HUD: sound off and on, help, close, back to the main menu. */
+/** The system menu (UI 24) from the HUD: sound off and on, help, close, back to the main menu. */
 @RunWith(GameTestRunner.class)
 public class SystemMenuTest {
 

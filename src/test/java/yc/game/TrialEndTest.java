@@ -12,7 +12,7 @@ import yc.message.MessageSMS;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the trial ends at level 0's exit (98); declined, play stays in it; bought, play goes on. */
+/** The trial ends at level 0's exit (98); declined, play stays in it; bought, play goes on. */
 @RunWith(GameTestRunner.class)
 public class TrialEndTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the city's exit asks (UI 95) and loads the world map; an open city is entered, a closed one tells so. */
+/** The city's exit asks (UI 95) and loads the world map; an open city is entered, a closed one tells so. */
 @RunWith(GameTestRunner.class)
 public class WorldMapTest {
 

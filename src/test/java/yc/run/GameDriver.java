@@ -38,7 +38,7 @@ import yc.game.UI_System;
 /**
  * Host side of running the game under Robolectric: starts MainActivity, advances frames, sends
  * taps, drags and keys the way Android would, saves frames and reports what the game shows.
- * No game logic. Used by PlayScript and by the job tests. Call from the test (main) thread.
+ * No game logic. Used by PlayScript and by the game's tests. Call from the test (main) thread.
  */
 public class GameDriver {
 

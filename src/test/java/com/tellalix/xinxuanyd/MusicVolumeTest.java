@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the start keeps the player's volume while the SDK has music on; leaving restores the volume saved then. */
+/** The start keeps the player's volume while the SDK has music on; leaving restores the volume saved then. */
 @RunWith(GameTestRunner.class)
 public class MusicVolumeTest {
 

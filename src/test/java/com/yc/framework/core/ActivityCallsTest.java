@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: the activity's own calls: platform requests, its exit prompt, toast, about, low memory, activity results. */
+/** The activity's own calls: platform requests, its exit prompt, toast, about, low memory, activity results. */
 @RunWith(GameTestRunner.class)
 public class ActivityCallsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Job: SMS over WMA — an incoming SMS reaches each connection; text and binary sends go to the SMS manager. */
+/** SMS over WMA — an incoming SMS reaches each connection; text and binary sends go to the SMS manager. */
 @RunWith(GameTestRunner.class)
 public class SmsMessagingTest {
 
