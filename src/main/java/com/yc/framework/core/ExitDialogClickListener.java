@@ -6,16 +6,15 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener {
 
 	final YiCaiGameActivity activity;
 
-	ExitDialogClickListener(YiCaiGameActivity droidlibactivity) {
-		super();
-		this.activity = droidlibactivity;
+	ExitDialogClickListener(YiCaiGameActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Undoes showExit01: it resumes the game and clears the flag so the prompt can appear again.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		activity.jam.resume();
 		activity.exitDialogShown = false;
 	}

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.location.LocationManager;
@@ -23,6 +24,9 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -72,11 +76,12 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 
 	public void changeContentView(View view) {
 		if (frameLayout == null) {
-			// The frame is built once, on hostActivity, and fills its parent (-1 is MATCH_PARENT).
+			// The frame is built once, on hostActivity, and fills its parent.
 			frameLayout = new FrameLayout(hostActivity);
 			frameLayout.setBackgroundColor(0xff000000);
 			frameLayout.setId(0x2f44308a);
-			frameLayout.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+			frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 		// The view swap is posted to handler, which runs on the thread that constructed this
 		// activity.
@@ -114,18 +119,17 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 	}
 
 	public int getManifestMetaIntValue(String name) {
-		int i = 0;
+		int value = 0;
 		try {
 			android.content.pm.PackageManager packagemanager = getPackageManager();
-			String s = getPackageName();
-			// 128 asks for the manifest meta-data block. A missing key yields 0 here and null in
-			// getManifestMetaValue.
-			ApplicationInfo applicationinfo = packagemanager.getApplicationInfo(s, 128);
-			i = applicationinfo.metaData.getInt(name);
+			// A missing key yields 0 here and null in getManifestMetaValue.
+			ApplicationInfo applicationinfo = packagemanager.getApplicationInfo(getPackageName(),
+					PackageManager.GET_META_DATA);
+			value = applicationinfo.metaData.getInt(name);
 		} catch (android.content.pm.PackageManager.NameNotFoundException nameNotFoundException) {
 			Log.w("DroidLib", nameNotFoundException.getMessage());
 		}
-		return i;
+		return value;
 	}
 
 	public String getManifestMetaValue(String key) {
@@ -133,8 +137,8 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 		try {
 			android.content.pm.PackageManager packagemanager = hostActivity
 					.getPackageManager();
-			String s = getPackageName();
-			ApplicationInfo applicationinfo = packagemanager.getApplicationInfo(s, 128);
+			ApplicationInfo applicationinfo = packagemanager.getApplicationInfo(getPackageName(),
+					PackageManager.GET_META_DATA);
 			value = applicationinfo.metaData.getString(key);
 		} catch (android.content.pm.PackageManager.NameNotFoundException nameNotFoundException) {
 			Log.w("DroidLib", nameNotFoundException.getMessage());
@@ -159,12 +163,13 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 		VMRuntime.getRuntime().setMinimumHeapSize(0xc00000L);
 		VMRuntime.getRuntime().setTargetHeapUtilization(0.75F);
 		hostActivity.getWindow().setBackgroundDrawable(null);
-		// 128 keeps the screen on and 1024 makes the window fullscreen.
-		hostActivity.getWindow().setFlags(128, 128);
-		hostActivity.getWindow().setFlags(1024, 1024);
+		hostActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		hostActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// The title bar must be removed before any content view is set. onCreate calls this before
 		// the posted content swap can run.
-		hostActivity.requestWindowFeature(1);
+		hostActivity.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (FeatureChecker.isSupported()) {
 			FeatureChecker.setInitCallback(new InitCallback(this));
 			FeatureChecker.setExitCallback(new ExitCallback(this));
@@ -173,13 +178,12 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 
 	public void initJAM() {
 		jam.setActivityCallbacks(this);
-		jam.setJamListener((JamListener) this);
-		GameCoreManager jam1 = jam;
+		jam.setJamListener(this);
 		GameCoreManager.bindActivity(hostActivity);
 	}
 
-	public void makeToast(String message, int i) {
-		Toast.makeText(this, message, i).show();
+	public void makeToast(String message, int duration) {
+		Toast.makeText(this, message, duration).show();
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -191,7 +195,7 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 		default:
 			break;
 
-		case 1: // '\001'
+		case 1:
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				Object res = extras.get("ChargeResult");
@@ -203,7 +207,7 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 			}
 			break;
 
-		case 2: // '\002'
+		case 2:
 			String s = new StringBuilder().append(resultCode).toString();
 			Log.d("JoyLibActivity", s);
 			break;
@@ -251,9 +255,8 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 	}
 
 	public boolean onKeyDown01(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key. Repeats from a held key are ignored, so one press opens one
-		// exit prompt.
-		if (keyCode == 4 && event.getRepeatCount() == 0) {
+		// Repeats from a held back key are ignored, so one press opens one exit prompt.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			MainActivity.exitGame();
 			return true;
 		} else {
@@ -273,9 +276,9 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 			ActivityManager.RunningAppProcessInfo runningappprocessinfo = (ActivityManager.RunningAppProcessInfo) iterator
 					.next();
 			// Skips this process and ends only processes ranked less important than a running
-			// service (importance above 300).
+			// service.
 			if (runningappprocessinfo.pid != myPid
-					&& runningappprocessinfo.importance > 300) {
+					&& runningappprocessinfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
 				android.os.Process.killProcess(runningappprocessinfo.pid);
 				Log.d(LOG_TAG, new StringBuilder("Kill background process:")
 						.append(runningappprocessinfo.processName).append(" pid:")
@@ -325,11 +328,11 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 	public boolean platformRequest(String url) throws ConnectionNotFoundException {
 		if (url.startsWith("http://")) {
 			Uri uri = Uri.parse(url);
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
 		} else if (url.startsWith("tel:")) {
 			Uri uri = Uri.parse(url);
-			Intent intent1 = new Intent("android.intent.action.DIAL", uri);
+			Intent intent1 = new Intent(Intent.ACTION_DIAL, uri);
 			startActivity(intent1);
 		} else {
 			Log.w(LOG_TAG, new StringBuilder("Not supported ").append(url).toString());
@@ -346,7 +349,7 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 
 	public void safeExit() {
 		getNotificationManager().cancel(254);
-		getNotificationManager().cancel(255);
+		getNotificationManager().cancel(RUNNING_NOTIFICATION_ID);
 		BillingHelper.release();
 		ResourceHelper.instance.release();
 		ConfigHelper.instance.release();
@@ -365,8 +368,7 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 	public void showAbout() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("关于");
-		String s = "";
-		builder.setMessage(s);
+		builder.setMessage("");
 		AlertDialog alertdialog = builder.create();
 		alertdialog.show();
 	}
@@ -378,20 +380,17 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 	}
 
 	public void showExit01() {
-		boolean flag = exitDialogShown;
 		// Guards against stacking a second dialog while one is already showing.
-		if (!flag) {
+		if (!exitDialogShown) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("退出");
 			builder.setMessage("确定退出游戏");
 			android.content.DialogInterface.OnClickListener onclicklistener = new ExitConfirmListener(
 					this);
-			AlertDialog.Builder builder1 = builder.setPositiveButton("是",
-					onclicklistener);
+			builder.setPositiveButton("是", onclicklistener);
 			android.content.DialogInterface.OnClickListener onclicklistener1 = new ExitDialogClickListener(
 					this);
-			AlertDialog.Builder builder2 = builder.setNegativeButton("否",
-					onclicklistener1);
+			builder.setNegativeButton("否", onclicklistener1);
 			// The back key cannot dismiss the dialog, so the game stays paused until a button is
 			// pressed. Only the negative button resumes it and clears the flag.
 			builder.setCancelable(false);
