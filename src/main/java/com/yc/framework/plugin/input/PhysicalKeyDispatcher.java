@@ -3,7 +3,6 @@ package com.yc.framework.plugin.input;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.tellalix.xinxuanyd.MainActivity;
 import com.yc.framework.core.YiCaiGameActivity;
 import com.yc.framework.core.keys.KeyInput;
 import com.yc.framework.plugin.InputPlugin;
@@ -18,7 +17,6 @@ final class PhysicalKeyDispatcher implements InputPlugin
   @Override
   public final boolean onKeyEvent(KeyEvent paramKeyEvent)
   {
-	  MainActivity instance = MainActivity.instance;
 	  return true;
   }
 
@@ -27,7 +25,7 @@ final class PhysicalKeyDispatcher implements InputPlugin
    */
   public final boolean dispatchPhysicalKey(KeyEvent paramKeyEvent)
   {
-    boolean bool = false;
+    boolean consumed = false;
     if (!this.keyStateThread.isAlive())
     {
       this.keyStateThread.start();
@@ -35,15 +33,15 @@ final class PhysicalKeyDispatcher implements InputPlugin
     }
 
     int type = paramKeyEvent.getAction();
-    // Key code 4 is the Android Back key. It pauses jam and opens the exit prompt instead of
-    // reaching the game, and counts as consumed.
-    if ((paramKeyEvent.getKeyCode() == 4) && (YiCaiGameActivity.hostActivity != null)) {
+    // The Back key pauses jam and opens the exit prompt instead of reaching the game, and counts
+    // as consumed.
+    if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) && (YiCaiGameActivity.hostActivity != null)) {
       // One prompt per press: only the first DOWN opens it; UP and repeats are just consumed.
-      if (type == 0 && paramKeyEvent.getRepeatCount() == 0) {
+      if (type == KeyEvent.ACTION_DOWN && paramKeyEvent.getRepeatCount() == 0) {
     	((YiCaiGameActivity) YiCaiGameActivity.hostActivity).jam.pause();
 		((YiCaiGameActivity) YiCaiGameActivity.hostActivity).showExit();
       }
-		bool = true;
+		consumed = true;
     	
     }else
     {
@@ -56,11 +54,11 @@ final class PhysicalKeyDispatcher implements InputPlugin
     // out-of-range index is left unconsumed.
     if ((keyCode == 0) || (index >= VirtualDevice.keyStates.length))
     {
-      return bool;
+      return consumed;
     }
     switch (type)
     {
-    case 0: 
+    case KeyEvent.ACTION_DOWN:
       // A DOWN for a key already marked held is an auto-repeat. It is forwarded as a repeat only
       // when repeat is enabled, and is never pressed again.
       if (VirtualDevice.keyStates[index])
@@ -78,19 +76,19 @@ final class PhysicalKeyDispatcher implements InputPlugin
         Log.d("VirtualDevice", "Dispatch physical key event type: DOWN [" + keyCode + "]");
       }
 
-      bool = true;
+      consumed = true;
       break;
     // UP only records the key and its time; this method does not clear keyStates.
-    case 1: 
+    case KeyEvent.ACTION_UP:
       lastEventTime = time;
       lastKeyCode = keyCode;
-      bool = true;
+      consumed = true;
       break;
     default: 
       Log.d("VirtualDevice", "Unkown key event type:" + type + "[" + keyCode + "]");
     }
 }
-    return bool;
+    return consumed;
   }
 
 }
