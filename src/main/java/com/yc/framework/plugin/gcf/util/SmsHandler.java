@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Telephony;
 import android.util.Log;
 
 /**
@@ -14,25 +15,24 @@ final class SmsHandler extends Handler
 {
   final SmsReceiverService service;
 
-  public SmsHandler(SmsReceiverService paramSmsReceiverService, Looper paramLooper)
+  public SmsHandler(SmsReceiverService service, Looper looper)
   {
-    super(paramLooper);
-    this.service = paramSmsReceiverService;
+    super(looper);
+    this.service = service;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     Log.v("SMSRecv", "SMSReceiverService: handleMessage()");
-    int i = paramMessage.arg1;
-    Intent localIntent = (Intent)paramMessage.obj;
-    String str = localIntent.getAction();
-    localIntent.getType();
+    int startId = msg.arg1;
+    Intent intent = (Intent)msg.obj;
+    String action = intent.getAction();
 
-    if ("android.provider.Telephony.SMS_RECEIVED".equals(str)) {
-      SmsReceiverService.handleSmsReceived(localIntent);
+    if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(action)) {
+      SmsReceiverService.handleSmsReceived(intent);
     }
 
     // Called for every message whatever its action, so each handled start is always finished.
-    SmsReceiverService.finishHandling(this.service, i);
+    SmsReceiverService.finishHandling(this.service, startId);
   }
 }
