@@ -39,10 +39,10 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
   public static boolean callbackRequired = false;
   public static int callbackResult = 0;
 
-  public AndroidMessageConnection(String paramString)
+  public AndroidMessageConnection(String address)
   {
     GameCoreManager.getInstance().addSmsReceiverListener(this);
-    this.address = paramString;
+    this.address = address;
   }
 
   public void close()
@@ -74,34 +74,34 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
     }
   }
 
-  public Message newMessage(String paramString)
+  public Message newMessage(String type)
   {
-    return newMessage(paramString, null);
+    return newMessage(type, null);
   }
 
-  public Message newMessage(String paramString1, String paramString2)
+  public Message newMessage(String type, String address)
   {
-    Message localMessage;
-    if (paramString1.equals("text"))
+    Message message;
+    if (type.equals("text"))
     {
-      localMessage = new TextSmsMessage();
+      message = new TextSmsMessage();
     }
     else
     {
-      if (paramString1.equals("binary")) {
-        localMessage = new BinarySmsMessage();
+      if (type.equals("binary")) {
+        message = new BinarySmsMessage();
       }else {
-        throw new IllegalArgumentException(paramString1);
+        throw new IllegalArgumentException(type);
       }
     }
-    if (paramString2 != null) {
-      localMessage.setAddress(paramString2);
+    if (address != null) {
+      message.setAddress(address);
     }
     // The connection's own address, when set, overrides the one passed in.
     if (this.address != null) {
-      localMessage.setAddress(this.address);
+      message.setAddress(this.address);
     }
-    return localMessage;
+    return message;
   }
 
   public int numberOfSegments(Message message)
@@ -110,13 +110,13 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
   }
 
   /**
-   * Result code -1 is Activity.RESULT_OK. Any other result marks the send as failed (2), and
-   * send() polls this status.
+   * Any result other than Activity.RESULT_OK marks the send as failed (2), and send() polls this
+   * status.
    */
   public void onReceive(Context paramContext, Intent paramIntent)
   {
     if (paramIntent.getAction().equals("SMS_SENT"))
-      if (getResultCode() == -1)
+      if (getResultCode() == Activity.RESULT_OK)
       {
         this.sendStatus = 1;
         Log.d("WMA", "Send success.");
@@ -135,16 +135,16 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
   public Message receive()
     throws IOException, InterruptedIOException
   {
-    Message localObject = null;
+    Message message = null;
 
     if (this.incomingSms != null)
     {
-      localObject = new TextSmsMessage();
-      ((TextMessage)localObject).setAddress(this.incomingSms.getDisplayOriginatingAddress());
-      ((TextMessage)localObject).setPayloadText(this.incomingSms.getDisplayMessageBody());
+      message = new TextSmsMessage();
+      message.setAddress(this.incomingSms.getDisplayOriginatingAddress());
+      ((TextMessage)message).setPayloadText(this.incomingSms.getDisplayMessageBody());
     }
 
-    return localObject;
+    return message;
   }
 
   public void send(Message paramMessage) throws IOException, InterruptedIOException
@@ -179,11 +179,10 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
     this.sendStatus = 0;
     // Android 12+ needs the mutability flag; Android 14+ needs the export flag (the result comes from this app's own intent).
     this.sentIntent = PendingIntent.getBroadcast(localActivity, 0, new Intent("SMS_SENT"), PendingIntent.FLAG_IMMUTABLE);
-    if (android.os.Build.VERSION.SDK_INT >= 33) localActivity.registerReceiver(this, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED); else
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) localActivity.registerReceiver(this, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED); else
     localActivity.registerReceiver(this, new IntentFilter("SMS_SENT"));
 
-    Object localObject1 = null;
-    short i = 0;
+    short port = 0;
 
     if ((paramMessage == null) || (!paramMessage.getAddress().startsWith("sms://")))
     {
@@ -196,24 +195,23 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
 
     if ((paramMessage instanceof TextSmsMessage))
     {
-      localObject1 = (TextMessage)paramMessage;
-      sendMultipartText(((TextMessage)localObject1).getAddress(), ((TextMessage)localObject1).getPayloadText(), this.sentIntent);
+      TextMessage textMessage = (TextMessage)paramMessage;
+      sendMultipartText(textMessage.getAddress(), textMessage.getPayloadText(), this.sentIntent);
     }
     else if ((paramMessage instanceof BinarySmsMessage))
     {
-      localObject1 = (BinaryMessage)paramMessage;
-      String str = ((BinaryMessage)localObject1).getAddress();
+      BinaryMessage binaryMessage = (BinaryMessage)paramMessage;
+      String str = binaryMessage.getAddress();
       // The text after ':' is parsed as the destination port, e.g. "5550100:5000" gives port 5000
       // and the address 5550100. Ports up to 65535 are passed on in the short's 16 bits.
       int j = str.indexOf(":");
       if (j != -1) {
-        i = (short) Integer.parseInt(str.substring(j + 1));
+        port = (short) Integer.parseInt(str.substring(j + 1));
         str = str.substring(0, j);
       }
-      byte[] arrayOfByte = ((BinaryMessage)localObject1).getPayloadData();
-      PendingIntent localPendingIntent = this.sentIntent;
-      SmsManager.getDefault().sendDataMessage(str, null, i, arrayOfByte, localPendingIntent, null);
-      Log.d("WMA", "Send " + arrayOfByte + " to " + str);
+      byte[] data = binaryMessage.getPayloadData();
+      SmsManager.getDefault().sendDataMessage(str, null, port, data, this.sentIntent, null);
+      Log.d("WMA", "Send " + data + " to " + str);
     }
 
     synchronized (this)
