@@ -103,9 +103,9 @@ public class MessageSMS {
 					CGoods goodItem = CGoods.createGoods((short)0, itemIndex, null);	
 					CGame.heros[0].addItem(goodItem, count, false);
 					CGame.tips.addElement(new GameTips(4,goodItem.getName()+"X"+count,0,0,goods));
-					goods.clearFlag(16);
-					goods.clearFlag(8);
-					goods.setFlag(8192);
+					goods.clearFlag(XObject.FLAG_ACTIVE);
+					goods.clearFlag(XObject.FLAG_TRIGGER);
+					goods.setFlag(XObject.FLAG_DIE);
 				}catch(Exception e){
 					System.out.println("出错");
 				}
@@ -126,9 +126,9 @@ public class MessageSMS {
 					CGoods goodItem =CGoods.createGoods((short)1, equipIndex, null);	
 					
 					CGame.heros[0].addAEquip(goodItem, true, goods);
-					goods.clearFlag(16);
-					goods.clearFlag(8);
-					goods.setFlag(8192);
+					goods.clearFlag(XObject.FLAG_ACTIVE);
+					goods.clearFlag(XObject.FLAG_TRIGGER);
+					goods.setFlag(XObject.FLAG_DIE);
 			}			
 		}else{
 			System.out.println(">>ERROR: XDestructible 物品蓝本为无效蓝本!!");
@@ -168,9 +168,9 @@ public class MessageSMS {
 						CGoods sucai =CGoods.createGoods((short)0, (short)Tools.random(6, 21), null);
 						CGame.curHero.addItem(sucai, 1, false);
 					}
-					goods.clearFlag(16);
-					goods.clearFlag(8);
-					goods.setFlag(8192);
+					goods.clearFlag(XObject.FLAG_ACTIVE);
+					goods.clearFlag(XObject.FLAG_TRIGGER);
+					goods.setFlag(XObject.FLAG_DIE);
 				}catch(Exception e){
 					System.out.println("出错");
 				}
