@@ -49,9 +49,9 @@ public class DrawPetUI {
 	 * Saturation 0 gives greyscale and 1 leaves colours unchanged. The shared static colorMatrix
 	 * is overwritten on every call.
 	 */
-	public static void setPainter(android.graphics.Paint paint, float a) {
+	public static void setPainter(android.graphics.Paint paint, float saturation) {
 		
-		colorMatrix.setSaturation(a);
+		colorMatrix.setSaturation(saturation);
 		colorFilter = new ColorMatrixColorFilter(colorMatrix);
 		paint.setColorFilter(colorFilter);
 		
