@@ -904,7 +904,7 @@ public class UI_System implements dFormID {
  			if (UIUtil.isPointerInBlock(CDT_58_GameShop, 6, px, py)) {
  				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
  				// Set before switching to state 51, in every tab.
- 				curGameShopComeForm = 3;
+ 				curGameShopComeForm = Open_Shop_From_SmsShop;
  				setNextState(51);
  			} else if (UIUtil.isPointerInBlock(CDT_58_GameShop, 5, px, py)) {
  				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
@@ -950,7 +950,7 @@ public class UI_System implements dFormID {
  		else if (curShanchengType == 1) {
  			if (UIUtil.isPointerInBlock(CDT_59_MonthCardShop, 6, px, py)) {
  				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
- 				curGameShopComeForm = 3;
+ 				curGameShopComeForm = Open_Shop_From_SmsShop;
  				setNextState(51);
  			} else if (UIUtil.isPointerInBlock(CDT_59_MonthCardShop, 4, px, py)) {
  				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
@@ -1014,7 +1014,7 @@ public class UI_System implements dFormID {
  			}
  			else if (UIUtil.isPointerInBlock(CDT_60_Gift, 6, px, py)) {
  				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
- 				curGameShopComeForm = 3;
+ 				curGameShopComeForm = Open_Shop_From_SmsShop;
  				setNextState(51);
  			} else if (UIUtil.isPointerInBlock(CDT_60_Gift, 4, px, py)) {
  				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
@@ -1150,7 +1150,7 @@ public class UI_System implements dFormID {
 							.isActionOver()) {
 				// The key press closes the show only after the window has stopped moving. initKey
 				// clears it so the same press is not handled again.
-				if (Key.IsKeyPressed(327680) && !bAchieveShowWinMove) {
+				if (Key.IsKeyPressed(Key.K_SOFT_LEFT | Key.K_NUM5) && !bAchieveShowWinMove) {
 					Key.initKey();
 					exitAchieveShow();
 				}
@@ -1287,8 +1287,8 @@ public class UI_System implements dFormID {
 					}
 					SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 					Key.initKey();
-					CGame.curHero.clearFlag(16384);
-					CGame.curHero.clearFlag(8192);
+					CGame.curHero.clearFlag(XObject.FLAG_DEAD_HANDLED);
+					CGame.curHero.clearFlag(XObject.FLAG_DIE);
 					// Here the stored values come from property[5] and [3], not the current [4]
 					// and [2] used when entering a battle.
 					CGame.oldMP = (short) CGame.curHero.property[5];
@@ -1598,7 +1598,7 @@ public class UI_System implements dFormID {
 						CGame.destoryGameRun();
 						CGame.releaseImage();
 						UI_Mainmenu.ReFromBattle = false;
-						CGame.setState((byte) 2);
+						CGame.setState(CGame.STATE_MENU);
 					}
 					break;
 				case 51:
@@ -1626,7 +1626,7 @@ public class UI_System implements dFormID {
 					}
 					SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 					Key.initKey();
-					CGame.setState((byte) 4);
+					CGame.setState(CGame.STATE_GAME);
 					break;
 				case 96:
 					if (UIUtil.isPointerInBlock(15, 4, x, y)) {
@@ -1638,7 +1638,7 @@ public class UI_System implements dFormID {
 					}
 					SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 					Key.initKey();
-					CGame.setState((byte) 4);
+					CGame.setState(CGame.STATE_GAME);
 					break;
 				case 98:
 					if (UIUtil.isPointerInBlock(66, 2, x, y)) {
@@ -1649,7 +1649,7 @@ public class UI_System implements dFormID {
 					if (UIUtil.isPointerInBlock(66, 3, x, y)) {
 						SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 						CGame.systemVariates[51] = 2;
-						CGame.setState((byte) 4);
+						CGame.setState(CGame.STATE_GAME);
 					}
 					break;
 				case 99:
@@ -2102,7 +2102,7 @@ public class UI_System implements dFormID {
 					UIwaitTime = 0;
 					CGame.setState(CGame.preState);
 					if (curUIState == 4) {
-						AchievementRecord.updatePersonalRecord((byte) 6);
+						AchievementRecord.updatePersonalRecord(AchievementRecord.TYPE_PASSBattel_TYPE);
 					}
 				}
 			} else {
@@ -2598,7 +2598,7 @@ public class UI_System implements dFormID {
 					UIwaitTime = 0;
 					CGame.setState(CGame.preState);
 					if (curUIState == 4) {
-						AchievementRecord.updatePersonalRecord((byte) 6);
+						AchievementRecord.updatePersonalRecord(AchievementRecord.TYPE_PASSBattel_TYPE);
 					}
 					UIEXIT = false;
 				}
