@@ -863,7 +863,6 @@ public class UI_System implements dFormID {
  				if (gift != null) {
  					// 绘制icon
  					for (int i = 0; i < gift.length; i++) {
- 						UIdata.getOffsetBlock(CDT_60_Gift, 34 + i);
  						UIUtil.drawIconInBlock(g, CDT_60_Gift, 34 + i, gift[i].getIconID());
  						UIdata.drawTxt(g, gift[i].getName()+"X"+MessageSMS.giftId[curShangchengIndex][i][2], CDT_60_Gift, 40+i, 20, 0xffffffff, 255, 0);
  					}
@@ -1900,9 +1899,6 @@ public class UI_System implements dFormID {
 			// Shows curGoods, or preGoods when curGoods is null.
 			if (curGoods != null || (preGoods != null && curGoods == null)) {
 				drawFrame(g, 48);
-				UIdata.getBlock(48, 10);
-				int x = UIdata.UI_offset_X;
-				int y = UIdata.UI_offset_Y;
 				UIUtil.drawIconInBlock(g, 48, 10, curGoods != null ? curGoods : preGoods, 0, 0, 0, 0);
 				if (goods_shop_index == 0) {
 					String str;
@@ -2122,9 +2118,9 @@ public class UI_System implements dFormID {
 					drawFrame(graphics, 8);
 					drawFrame(graphics, 9);
 					UntilNum.drawStringNumInBlockWithDeviation(graphics,
-							new StringBuilder(String.valueOf(maxBattleHurt)).toString(), 9, 3, true, 6);
+							String.valueOf(maxBattleHurt), 9, 3, true, 6);
 					UntilNum.drawStringNumInBlockWithDeviation(graphics,
-							new StringBuilder(String.valueOf(maxBattleLianji)).toString(), 9, 4, true, 6);
+							String.valueOf(maxBattleLianji), 9, 4, true, 6);
 					// Integer division: FPS_RATE must be between 1 and 1000, or the divisor
 					// becomes 0 and this throws ArithmeticException. With a divisor of 50, a
 					// maxBattleTime of 7500 gives 150, shown as "02:30". Minutes of 100 or more
@@ -2132,21 +2128,18 @@ public class UI_System implements dFormID {
 					long totalSeconds = maxBattleTime / (1000L / CGame.FPS_RATE);
 					long minutes = totalSeconds / 60L;
 					long seconds = totalSeconds % 60L;
-					String minutesStr = new StringBuilder(String.valueOf(minutes)).toString();
-					String secondsStr = new StringBuilder(String.valueOf(seconds)).toString();
-					String minutePart = minutes < 10L ? "0" + minutes + ":" : minutesStr + ":";
-					String secondPart = seconds < 10L ? "0" + seconds : secondsStr;
-					String timeStr = new StringBuilder(String.valueOf(minutePart)).append(secondPart).toString();
-					UIdata.getOffsetBlock(9, 5);
+					String minutePart = minutes < 10L ? "0" + minutes + ":" : minutes + ":";
+					String secondPart = seconds < 10L ? "0" + seconds : String.valueOf(seconds);
+					String timeStr = minutePart + secondPart;
 					UntilNum.drawStringNumInBlockWithDeviation(graphics, timeStr, 9, 5, true, 6);
 					// maxStar must be at least 1, or battelReward[maxStar - 1] throws, and at most
 					// battelReward.length. For example, 3 stars selects animation 3 and reward row
 					// 2, and 5 stars selects animation 1.
 					UIdata.drawSLAni(graphics, 7, 5 - maxStar + 1);
 					UntilNum.drawStringNumInBlockWithDeviation(graphics,
-							new StringBuilder(String.valueOf(battelReward[maxStar - 1][0])).toString(), 9, 6, true, 7);
+							String.valueOf(battelReward[maxStar - 1][0]), 9, 6, true, 7);
 					UntilNum.drawStringNumInBlockWithDeviation(graphics,
-							new StringBuilder(String.valueOf(battelReward[maxStar - 1][1])).toString(), 9, 7, true, 7);
+							String.valueOf(battelReward[maxStar - 1][1]), 9, 7, true, 7);
 					break;
 				}
 				case 12:
@@ -2259,7 +2252,6 @@ public class UI_System implements dFormID {
 					UIdata.drawSLAni(graphics, 26, stateUIIndex + 2);
 					drawFrame(graphics, 40);
 					drawFrame(graphics, 41);
-					boolean isMoving = UI_System.isMoving;
 					drawRecordInfo(graphics);
 					drawSelectUI(graphics, 26);
 					break;
@@ -2301,9 +2293,8 @@ public class UI_System implements dFormID {
 						// lost per item. A price of 95 with priceMultiplier 3 shows 27, not 28.
 						UIdata.drawTxt(graphics,
 								shop_type == 0
-										? new StringBuilder(String.valueOf(getCurGoodsPrice(curShopGoods) * priceMultiplier)).toString()
-										: new StringBuilder(String.valueOf(getCurGoodsPrice(curShopGoods) / 10 * priceMultiplier))
-												.toString(),
+										? String.valueOf(getCurGoodsPrice(curShopGoods) * priceMultiplier)
+										: String.valueOf(getCurGoodsPrice(curShopGoods) / 10 * priceMultiplier),
 								46, 8, 17, textColor, -1, 0);
 						UIdata.drawTxt_Equip(graphics, curShopGoods.getEquipInfo(true), 46, 6, 20, textColor, -1, 0);
 						UIdata.drawTxt(graphics, curShopGoods.getDesc(), 46, 7, 20, textColor, -1, 0);
