@@ -591,8 +591,8 @@ public class UI_System implements dFormID {
 
     
   
-    private static void drawScrollBar(Graphics g, short[] skillList, int count, int boxSize, short form) {
-        int listCount = skillList.length;
+    private static void drawScrollBar(Graphics g, short[] idList, int count, int boxSize, short form) {
+        int listCount = idList.length;
         // This is the page count at 16 cells per page, rounded up. For example, 17 items give 2
         // pages and an empty list gives 0.
         pageCount = listCount % 16 == 0 ? listCount / 16 : listCount / 16 + 1;
@@ -610,7 +610,7 @@ public class UI_System implements dFormID {
         
         int y1;
         
-        int offsetCount_B=(listCount%4 == 0 ? listCount/4 : listCount/4 + 1) - count;
+        int hiddenRows=(listCount%4 == 0 ? listCount/4 : listCount/4 + 1) - count;
         
         int offsetY;
         if (!isPointDragged) {
@@ -691,7 +691,7 @@ public class UI_System implements dFormID {
         g.setColor(0xFF);
         // 画滑动块
         
-        int offTop = -offsetCount_B*boxSize;
+        int offTop = -hiddenRows*boxSize;
         // A non-positive offset means the list is scrolled down, and the thumb moves in proportion
         // to it. A positive offset means the list is pulled past the top.
         if(clipOffsetY<=0){
@@ -1750,8 +1750,7 @@ public class UI_System implements dFormID {
 	 */
 	public static void drawBlockInFrame(Graphics g, int alias_rect_id,
 			int block_type, int aniID, int actionId, int midsx, int midsy){
-		short[] len;
-		len = UIdata.getBlock(aniID, actionId);
+		short[] block = UIdata.getBlock(aniID, actionId);
 		UIdata.UIactionID = UIdata.getActionID(alias_rect_id, block_type);
 		if (UIdata.getAniID(alias_rect_id, block_type) < 0) {
 		}else{
@@ -1759,8 +1758,8 @@ public class UI_System implements dFormID {
 				System.out.println("\u52a8\u753bID\u4e0d\u5b58\u5728");
 				return;
 			}else{
-				UIdata.uianiPlayer.setSpriteX(len[0] + midsx);
-	            UIdata.uianiPlayer.setSpriteY(len[1] + midsy);
+				UIdata.uianiPlayer.setSpriteX(block[0] + midsx);
+	            UIdata.uianiPlayer.setSpriteY(block[1] + midsy);
 	            UIdata.uianiPlayer.setAnimAction(UIdata.UIactionID);
 	            UIdata.uianiPlayer.aniData.setMlgs(UIdata.UIaniMlgs);
 			}
