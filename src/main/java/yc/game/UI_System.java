@@ -3277,7 +3277,6 @@ public class UI_System implements dFormID {
             if (missionPageIndex * 7 + i < sortMission.size()) {
                 Mission mission = (Mission) sortMission.elementAt(missionPageIndex
                         * 7 + i);
-                short placement = mission.value;
                 // A value of 100 draws the name in the same alternate colour the crafting panel
                 // uses for missing materials.
                 if (mission.value == 100) {
@@ -3341,10 +3340,8 @@ public class UI_System implements dFormID {
             case 21:
                 initSkillForm();
                 break;
-            case 22: {
-                CPet carryPet = CGame.curHero.carryPet;
+            case 22:
                 break;
-            }
             case 24:
                 initLayout();
                 break;
@@ -3449,8 +3446,7 @@ public class UI_System implements dFormID {
         // read for every material, so all three must be set.
         if (leftGoods != null && selectedIndexB != -1 && goodsSlots != null) { // 如果某商品被选中则显示该商品的信息
             // 绘制商品的图片ICON
-            short id = Data.EQUIP_INFO[craftGoodsIDs[curRecipeType][selectedIndexB]][0];
-            id = leftGoods.getIconID();
+            short id = leftGoods.getIconID();
             UIUtil.drawIconInBlock(g, 41, 31, id);
             // 显示装备的名称
             UIdata.drawTxt(g, leftGoods.getNameWithColor(), 41, 30, 20,
@@ -3777,8 +3773,7 @@ public class UI_System implements dFormID {
 	}
 
 	public static short getCurGoodsPrice(CGoods equip) {
-		short price = equip.getPrice();
-		return price;
+		return equip.getPrice();
 	}
 
 	public static int getGoodsPartIndex(CGoods goods) {
@@ -3972,8 +3967,6 @@ public class UI_System implements dFormID {
 				CGame.heros[0].property[11] + "",
 				curSkillForm, 30, true, 10);
 
-		int[] heroPro = CGame.curHero.property;
-
 		for (int i = 0; i < 5; i++) {
 			if (!CGame.curHero.skills[curskillPage * BOX_SHILL_COUNT
 					+ i].couldToLeran()) {
@@ -4126,7 +4119,6 @@ public class UI_System implements dFormID {
 		MAXDIF = 0;
 		// Page spacing is the first battle image's width plus 25, so that image must have loaded.
 		fuBenSPace = image_fuben[0].getWidth() + 25;
-		UIdata.getOffsetBlock(5, 6);
 		endX = 0;
 		curX = 0;
 	}
@@ -4411,12 +4403,6 @@ public class UI_System implements dFormID {
 	{
 		int[] counts = new int[4];
 		short[][] temp = new short[4][CGame.heros[0].hsEquipList.size()];
-		Enumeration ennum = CGame.heros[0].hsEquipList.keys();
-		while(ennum.hasMoreElements())
-		{
-			String key = (String)ennum.nextElement();
-			CGame.heros[0].hsEquipList.get(key);
-		}
 		for(int k=0; k<2; k++)
 		{
 			showGoods_goodsUI[k] = new short[counts[k]];
@@ -4476,7 +4462,6 @@ public class UI_System implements dFormID {
 		
 	 public static void initUIForm(int uiFormID)
 	 { 
-	  int k=0;
 	  UITools.initUIPos(65,3);
 	  switch(uiFormID) { 
 	  case 3:
@@ -4532,9 +4517,7 @@ public class UI_System implements dFormID {
 		  showButtonDissolve = new boolean[5];
 			if(CGame.curHero.carryPet != null)
 			{
-				short[] PETASC= CGame.curHero.carryPet.baseInfo;
-				CPet pet2=CGame.curHero.carryPet;
-				curXLAniID = PETASC[6];
+				curXLAniID = CGame.curHero.carryPet.baseInfo[6];
 				curXLIndex = CGame.curHero.carryPet.getPetID();
 				showButtonDissolve[curXLIndex]  = true;
 			}
@@ -4594,9 +4577,7 @@ public class UI_System implements dFormID {
 			if(MessageSMS.showGiftTips)
 				curShangchengIndex = MessageSMS.showGiftTipsIndex;
 		}
-		k = curSMSShopComeForm;
-		k=curShanchengType;
-		initSMSShopList(k);
+		initSMSShopList(curShanchengType);
 	   break;
 	  case 67:
 	    initPillList();
@@ -4844,9 +4825,6 @@ public class UI_System implements dFormID {
 			for(int i = 0; i < showGoods_goodsUI[goods_shop_index].length; i++)
 			{	
 				CGoods curItem = (CGoods)CGame.heros[0].hsEquipList.get(""+showGoods_goodsUI[goods_shop_index][i]);
-				if(curItem.property[12] != 0 || curItem.property[13]==1){
-					UIdata.getBlock(32, i%16 + 27);
-				}
 				short[] curBlock = UIdata.getBlock(32, (int)i%4+27);
 				//中心点坐标
 				int x_1 = curBlock[0]+curBlock[2]/2 - UIdata.UI_offset_X;
@@ -5085,7 +5063,6 @@ public class UI_System implements dFormID {
 	}
 	private static void drawAchievementDetail(Graphics g) {
 		if(curAchievenmentIndex!=-1){
-			short[] curBlock = UIdata.getOffsetBlock(43, 4);
 			if (AchievementRecord.hasFinshAchievement(
 					(byte) (curAchievenmentIndex+7*curAchievementPageIndex))) {
 				UIdata.drawTxt(g, AchievementRecord
@@ -5096,7 +5073,6 @@ public class UI_System implements dFormID {
 						.getAchievementDesc((byte) (curAchievenmentIndex+7*curAchievementPageIndex)), 43, 
 						4, 17, -1, 0xff, 0);
 			}
-			curBlock = UIdata.getOffsetBlock(43, 5);
 			if (AchievementRecord.hasFinshAchievement(
 					(byte) (curAchievenmentIndex+7*curAchievementPageIndex))) {
 				UIdata.drawTxt(g, AchievementRecord
@@ -5113,7 +5089,7 @@ public class UI_System implements dFormID {
 			}
 			if (AchievementRecord.hasFinshAchievement(
 					(byte) (curAchievenmentIndex+7*curAchievementPageIndex))) {
-				curBlock = UIdata.getOffsetBlock(43, 6);
+				short[] curBlock = UIdata.getOffsetBlock(43, 6);
 				g.drawImage(completeMarkImage, curBlock[0], curBlock[1], 0);
 			}
 		}
@@ -5170,15 +5146,12 @@ public class UI_System implements dFormID {
 		drawSelectUI(g, 42);
 		// The i<17 bound stops the last page early; page 2 lists only ids 14 to 16.
 		for(int i=curAchievementPageIndex*7;i<curAchievementPageIndex*7+7&&i<17;i++){
-			UIdata.getBlock(42, (int)i%7+12);
 			if(AchievementRecord.hasFinshAchievement((byte) (i))){
-					UIdata.getOffsetBlock(42, i%7+12);
 					UIdata.drawSLAni(g, 42, 3+i%7);
 					UIdata.drawTxt(g, AchievementRecord.getAchievementName((byte) (i)), 
 							42, 12+i%7, 17, -1, 0xff0000, 0);
 			}
 			else{
-				UIdata.getOffsetBlock(42, i%7+12);
 				UIdata.drawTxt(g, AchievementRecord.getAchievementName((byte) (i)),
 						42, 12+i%7, 17, -1, 0xff, 0);
 	
