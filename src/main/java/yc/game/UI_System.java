@@ -3459,7 +3459,7 @@ public class UI_System implements dFormID {
             UIdata.drawTxt(
                     g,
                     "需求等级:"
-                            + (int) leftGoods.getInfo(2),
+                            + leftGoods.getInfo(2),
                     41, 34, 20, 0xffffffff, 0xffffffff, 0);
 
             // 显示当前的持有量
@@ -4006,8 +4006,8 @@ public class UI_System implements dFormID {
 					UIdata.drawSLAni(g, curSkillForm, selectedSkillIndex + 15);
 				}
 				if (isShowFastSkill) {
-					// This dims the whole 640x384 screen behind the quick-slot panel.
-					Tools.fillPolygon(g, 0, 0, 640, 384,
+					// This dims the whole screen behind the quick-slot panel.
+					Tools.fillPolygon(g, 0, 0, CGame.SCREEN_W, CGame.SCREEN_H,
 							0x6f000000);
 
 					if (changeSkillUI) { // 置换动画
@@ -4271,7 +4271,7 @@ public class UI_System implements dFormID {
 					 for(int a=0;a<2;a++){
 						 for(int b=0;b<3;b++){
 					
-							 if(CGame.curHero.skillSelected[a][b]==(short)selectedSkillIndex+curskillPage*5){
+							 if(CGame.curHero.skillSelected[a][b]==selectedSkillIndex+curskillPage*5){
 								 CGame.curHero.skillSelected[a][b]=-1;
 								 CGame.curHero.SKILL_ID[a][b]=-1;
 							 }
@@ -4281,7 +4281,7 @@ public class UI_System implements dFormID {
 					
 					// SKILL_ID is kept in step with skillSelected and holds the skill's first
 					// animation ID; both are -1 for an empty slot.
-					CGame.curHero.SKILL_ID[curFastSkillPage][k]=(short)Data_Update.SKILL_ANI_ID[selectedSkillIndex+curskillPage*BOX_SHILL_COUNT][0];
+					CGame.curHero.SKILL_ID[curFastSkillPage][k]=Data_Update.SKILL_ANI_ID[selectedSkillIndex+curskillPage*BOX_SHILL_COUNT][0];
 
 					}
 				}
@@ -4388,7 +4388,7 @@ public class UI_System implements dFormID {
 		if(i<0)return;
 		gift=new CGoods[MessageSMS.giftId[i].length];
 		for(int k=0;k<gift.length;k++){
-			gift[k]=CGoods.createGoods((short)(MessageSMS.giftId[i][k][0]),MessageSMS.giftId[i][k][1]
+			gift[k]=CGoods.createGoods(MessageSMS.giftId[i][k][0],MessageSMS.giftId[i][k][1]
 			, null);
 			
 		}
@@ -4800,7 +4800,7 @@ public class UI_System implements dFormID {
 				// Cells fill four per row: the column block is i%4+27 and the row is pushed down
 				// by i/4*rowSpacing, so i=5 uses block 28 one row down. The price number uses the
 				// per-cell block i%16+27 instead.
-				short[] curBlock = UIdata.getBlock(32, (int)i%4+27);
+				short[] curBlock = UIdata.getBlock(32, i%4+27);
 				int x_1 = curBlock[0]+curBlock[2]/2 - UIdata.UI_offset_X;
 				int y_1 = curBlock[1]+curBlock[3]/2 - UIdata.UI_offset_Y+i/4*rowSpacing;
 				// The background is skipped for the selected cell, because a highlight is drawn
@@ -4825,7 +4825,7 @@ public class UI_System implements dFormID {
 			for(int i = 0; i < showGoods_goodsUI[goods_shop_index].length; i++)
 			{	
 				CGoods curItem = (CGoods)CGame.heros[0].hsEquipList.get(""+showGoods_goodsUI[goods_shop_index][i]);
-				short[] curBlock = UIdata.getBlock(32, (int)i%4+27);
+				short[] curBlock = UIdata.getBlock(32, i%4+27);
 				//中心点坐标
 				int x_1 = curBlock[0]+curBlock[2]/2 - UIdata.UI_offset_X;
 				int y_1 = curBlock[1]+curBlock[3]/2 - UIdata.UI_offset_Y+i/4*rowSpacing;
@@ -4838,7 +4838,7 @@ public class UI_System implements dFormID {
 
 				//画装备上面的绑定状态
 				if(curItem.property[6]==1){
-					short[] curBlock1 = UIdata.getBlock(32, (int)i%4+27);
+					short[] curBlock1 = UIdata.getBlock(32, i%4+27);
 					int x = curBlock1[0]+curBlock1[2]/2 - UIdata.UI_offset_X;
 					int y = curBlock1[1]+curBlock1[3]/2 - UIdata.UI_offset_Y+i/4*rowSpacing;
 					// The bind marker is anchored RIGHT|BOTTOM at the cell centre, so it sits
@@ -4994,7 +4994,7 @@ public class UI_System implements dFormID {
 				}
 				if(curWeapon!=null){
 					int blockIdPinfen = i%16 + 27;
-					short[] curBlock = UIdata.getBlock(47, (int)i%4+27);
+					short[] curBlock = UIdata.getBlock(47, i%4+27);
 					int x_1 = curBlock[0]+curBlock[2]/2 - UIdata.UI_offset_X;
 					int y_1 = curBlock[1]+curBlock[3]/2 - UIdata.UI_offset_Y+i/4*rowSpacing;
 					if(curGridPage*pageSize+shop_weapon_index != i){
@@ -5014,7 +5014,7 @@ public class UI_System implements dFormID {
 					}
 				
 				}else{
-					short[] curBlock = UIdata.getBlock(47, (int)i%4+27);
+					short[] curBlock = UIdata.getBlock(47, i%4+27);
 					int x_1 = curBlock[0]+curBlock[2]/2 - UIdata.UI_offset_X;
 					int y_1 = curBlock[1]+curBlock[3]/2 - UIdata.UI_offset_Y+i/4*rowSpacing;
 					if(curGridPage*pageSize+shop_weapon_index != i){
