@@ -3729,7 +3729,7 @@ public class UI_System implements dFormID {
 	private static void drawHeroAnimation(Graphics g) {
 		short[] data = UIdata.getOffsetBlock(33, 3);
 		if (selectedSkillIndex != -1) {
-			int aspkill = 0;
+			int skillAniID = 0;
 			// The skill index is the slot on the page plus the page times BOX_SHILL_COUNT.
 			if (CGame.curHero.skills[selectedSkillIndex
 					+ curskillPage
@@ -3737,17 +3737,17 @@ public class UI_System implements dFormID {
 				// At max level the animation for the current level (level - 1) is used. Otherwise
 				// the next level's column is shown, e.g. level 2 uses column 2, while max level 5
 				// uses column 4.
-				aspkill = Data_Update.SKILL_ANI_ID[selectedSkillIndex + curskillPage
+				skillAniID = Data_Update.SKILL_ANI_ID[selectedSkillIndex + curskillPage
 						* BOX_SHILL_COUNT][CGame.curHero.skills[selectedSkillIndex
 								+ curskillPage * BOX_SHILL_COUNT].getLevel() - 1];
 			} else {
-				aspkill = Data_Update.SKILL_ANI_ID[selectedSkillIndex + curskillPage
+				skillAniID = Data_Update.SKILL_ANI_ID[selectedSkillIndex + curskillPage
 						* BOX_SHILL_COUNT][CGame.curHero.skills[selectedSkillIndex
 								+ curskillPage * BOX_SHILL_COUNT].getLevel()];
 			}
-			CGame.curHero.getAnimation().drawFrame(g, aspkill, UIasc[0], data[0] + 50,
+			CGame.curHero.getAnimation().drawFrame(g, skillAniID, UIasc[0], data[0] + 50,
 					data[1] + data[3] - 15, false, CGame.curHero.suitInfo, false);
-			CGame.curHero.getAnimation().updateActionSquenceController((short) aspkill,
+			CGame.curHero.getAnimation().updateActionSquenceController((short) skillAniID,
 					UIasc);
 		} else {
 			CGame.curHero.getAnimation().drawFrame(g, 0, UIasc[0], data[0] + 50,
@@ -4642,8 +4642,8 @@ public class UI_System implements dFormID {
 			for(int k=0; k<temp[0].length; k++)
 			{
 				short tempIndex = Data.DEALER_EQUIP[dealer_index][k];
-				int es3 = Data.EQUIP_INFO[tempIndex][3];
-				temp[es3][temp_P[es3]++] = tempIndex;
+				int part = Data.EQUIP_INFO[tempIndex][3];
+				temp[part][temp_P[part]++] = tempIndex;
 			}
 			
 			shopItemIds[0] = new short[Data.DEALER_EQUIP[dealer_index].length];
@@ -4736,8 +4736,8 @@ public class UI_System implements dFormID {
 			while(ennum.hasMoreElements())
 			{
 				CGoods temp_goods = (CGoods)ennum.nextElement();
-				int es3 = Data.EQUIP_INFO[temp_goods.getDataID()][3];
-				temp[es3][temp_P[es3]++] = temp_goods.getKey();
+				int part = Data.EQUIP_INFO[temp_goods.getDataID()][3];
+				temp[part][temp_P[part]++] = temp_goods.getKey();
 			}
 			
 			for(int k=0; k<5; k++)
@@ -4781,9 +4781,9 @@ public class UI_System implements dFormID {
 	private static void drawGoodsGrid(Graphics g) {
 		drawMoney(g, 32, 7);
 		UIdata.drawSLAni(g, 32, goods_shop_index + 3);
-		int totalPage = showGoods_goodsUI[goods_shop_index].length;
+		int itemCount = showGoods_goodsUI[goods_shop_index].length;
 		// Ceiling of item count over 16 cells per page; 17 items give 2 pages and 16 give 1.
-		pageCount = totalPage % 16 == 0 ? totalPage / 16 : totalPage / 16 + 1;//总页数
+		pageCount = itemCount % 16 == 0 ? itemCount / 16 : itemCount / 16 + 1;//总页数
 		drawScrollBar(g, showGoods_goodsUI[goods_shop_index], pageSize, rowSpacing, (short) 32);
 		short[] block = UIdata.getOffsetBlock(32, 43);
 		g.setClip(block[0], block[1], block[2]+10, block[3]);//+10为了滚动时显示完整；
@@ -4970,8 +4970,8 @@ public class UI_System implements dFormID {
 			}
 			// shop_type 0 takes icons straight from Data tables. Types 1 and 2 look up the hero's
 			// own goods. If such a lookup finds nothing, the else path draws with iconID -1.
-			int totalPage = shopItemIds[shop_type_index].length;
-			pageCount = totalPage % 16 == 0 ? totalPage / 16 : totalPage / 16 + 1;//总页数
+			int itemCount = shopItemIds[shop_type_index].length;
+			pageCount = itemCount % 16 == 0 ? itemCount / 16 : itemCount / 16 + 1;//总页数
 			drawScrollBar(g, shopItemIds[shop_type_index], pageSize, rowSpacing, (short) 47);
 			short[] block = UIdata.getOffsetBlock(47, 43);
 			g.setClip(block[0], block[1], block[2]+10, block[3]);//+10为了滚动时显示完整；
