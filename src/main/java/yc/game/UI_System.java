@@ -2733,11 +2733,10 @@ public class UI_System implements dFormID {
 			case 21: {
 				drawFrame(graphics, 25);
 				boolean checkUIMoveDest = UITools.checkUIMoveDest(25, 3, false);
-				boolean notReady = false;
 				boolean moved;
 				// A skill page change skips the wait for background 25 and setPause5s, so the new
 				// page panel starts moving at once.
-				if (isSkillChange || (checkUIMoveDest ? setPause5s() : notReady)) {
+				if (isSkillChange || (checkUIMoveDest ? setPause5s() : false)) {
 					drawFrame(graphics, 26);
 					UIdata.drawSLAni(graphics, 26, stateUIIndex + 2);
 					boolean checkUIMoveDest1 = UITools.checkUIMoveDest(26, 1, false);
