@@ -383,13 +383,13 @@ public class CGame {
 	 */
 	static void cleanupUI(boolean normalClose) {
 		int form = UI_System.curUIState;
-		if (form == 4) {
+		if (form == dFormID.Form_tongji_C) {
 			XObject.isAllObjectAniPause = false;
 			if (levelKind == LEVEL_BATTLE && XLevel.levelResult == XLevel.LR_WIN) {
 				returnToCity = true;
 			}
 		}
-		if (form == 22 && curHero != null) {
+		if (form == dFormID.Form_x_xianling && curHero != null) {
 			// The form has started a summon, or marked the carried pet for dismissal (a second tap
 			// on its button) or for a change to the pet picked last (curZHXLIndex): the pet plays
 			// its summon / dissolve in the scene once the game runs again
@@ -449,16 +449,16 @@ public class CGame {
 		switch (code) {
 		case -1:
 		case '2':
-			return 1;
+			return Key.K_UP;
 		case -2:
 		case '8':
-			return 2;
+			return Key.K_DOWN;
 		case -3:
 		case '4':
-			return 4;
+			return Key.K_LEFT;
 		case -4:
 		case '6':
-			return 8;
+			return Key.K_RIGHT;
 		default:
 			return 0;
 		}
@@ -602,36 +602,36 @@ public class CGame {
 		if (ScreenUI.isChange) {
 			return false;
 		}
-		if (systemVariates[62] == 1 && UIUtil.isPointerInBlock(49, 3, x, y)) {
-			openUI(18);
+		if (systemVariates[62] == 1 && UIUtil.isPointerInBlock(dFormID.Form_x_waibu, 3, x, y)) {
+			openUI(dFormID.Form_x_shuxing);
 			return true;
 		}
-		if (systemVariates[63] == 1 && UIUtil.isPointerInBlock(49, 4, x, y)) {
-			openUI(54);
+		if (systemVariates[63] == 1 && UIUtil.isPointerInBlock(dFormID.Form_x_waibu, 4, x, y)) {
+			openUI(dFormID.Form_x_renwu);
 			return true;
 		}
-		if (systemVariates[64] == 1 && UIUtil.isPointerInBlock(49, 5, x, y)) {
+		if (systemVariates[64] == 1 && UIUtil.isPointerInBlock(dFormID.Form_x_waibu, 5, x, y)) {
 			UI_System.curSMSShopComeForm = MessageSMS.showGiftTips ? UI_System.Open_SMSShop_From_Gift : UI_System.Open_SMSShop_FROM_GAME;
-			openUI(57);
+			openUI(dFormID.Form_x_duanxing);
 			return true;
 		}
-		if (systemVariates[64] == 1 && UIUtil.isPointerInBlock(49, 18, x, y)) {
-			openUI(96);
+		if (systemVariates[64] == 1 && UIUtil.isPointerInBlock(dFormID.Form_x_waibu, 18, x, y)) {
+			openUI(dFormID.Form_bigpags);
 			return true;
 		}
-		if (systemVariates[65] == 1 && UIUtil.isPointerInBlock(49, 6, x, y)) {
-			openUI(99);
+		if (systemVariates[65] == 1 && UIUtil.isPointerInBlock(dFormID.Form_x_waibu, 6, x, y)) {
+			openUI(dFormID.Form_showpet);
 			return true;
 		}
-		if (UIUtil.isPointerInBlock(50, 2, x, y)) {
-			openUI(24);
+		if (UIUtil.isPointerInBlock(dFormID.Form_x_waibu2, 2, x, y)) {
+			openUI(dFormID.Form_x_xitong);
 			return true;
 		}
-		if (UIUtil.isPointerInBlock(50, 3, x, y)) {
+		if (UIUtil.isPointerInBlock(dFormID.Form_x_waibu2, 3, x, y)) {
 			curHero.pressAttack();
 			return true;
 		}
-		if (UIUtil.isPointerInBlock(50, 4, x, y)) {
+		if (UIUtil.isPointerInBlock(dFormID.Form_x_waibu2, 4, x, y)) {
 			if (!ScreenUI.changeSkillUI) {
 				ScreenUI.changeSkillUI = true;
 				ScreenUI.skillMoveIn = true;
@@ -640,7 +640,7 @@ public class CGame {
 			return true;
 		}
 		for (int i = 0; i < 3; i++) {
-			if (UIUtil.isPointerInBlock(50, 5 + i, x, y)) {
+			if (UIUtil.isPointerInBlock(dFormID.Form_x_waibu2, 5 + i, x, y)) {
 				if (!ScreenUI.changeSkillUI) {
 					curHero.useSkill(i);
 				}
@@ -648,7 +648,7 @@ public class CGame {
 			}
 		}
 		for (int i = 0; i < 2; i++) {
-			if (UIUtil.isPointerInBlock(50, 8 + i, x, y)) {
+			if (UIUtil.isPointerInBlock(dFormID.Form_x_waibu2, 8 + i, x, y)) {
 				usePill(i == 0 ? UI_System.CUR_PILL_RED : UI_System.CUR_PILL_BLUE);
 				return true;
 			}
@@ -696,7 +696,7 @@ public class CGame {
 		CGoods pill = findPill(type);
 		if (pill == null) {
 			UI_System.curPillType = type;
-			openUI(67);
+			openUI(dFormID.Form_x_yaoping);
 			return;
 		}
 		int r = curHero.useItem(pill);
@@ -754,26 +754,26 @@ public class CGame {
 			curHero.setMoveVector(UI_System.pointX - destX, UI_System.pointY - destY);
 		} else {
 			int dx = 0, dy = 0;
-			if ((keyDirHeld & 4) != 0) {
+			if ((keyDirHeld & Key.K_LEFT) != 0) {
 				dx -= 60;
 			}
-			if ((keyDirHeld & 8) != 0) {
+			if ((keyDirHeld & Key.K_RIGHT) != 0) {
 				dx += 60;
 			}
-			if ((keyDirHeld & 1) != 0) {
+			if ((keyDirHeld & Key.K_UP) != 0) {
 				dy -= 60;
 			}
-			if ((keyDirHeld & 2) != 0) {
+			if ((keyDirHeld & Key.K_DOWN) != 0) {
 				dy += 60;
 			}
 			curHero.setMoveVector(dx, dy);
 		}
-		if (Key.IsKeyPressed(16)) {
+		if (Key.IsKeyPressed(Key.K_FIRE)) {
 			curHero.pressAttack();
 		}
 		// right soft key: the system menu (the left soft key bit is also the UI's synthetic tap key)
-		if (Key.IsKeyPressed(0x20000)) {
-			openUI(24);
+		if (Key.IsKeyPressed(Key.K_SOFT_RIGHT)) {
+			openUI(dFormID.Form_x_xitong);
 		}
 	}
 
@@ -865,7 +865,7 @@ public class CGame {
 					if (levelKind == LEVEL_BATTLE) {
 						XLevel.levelResult = XLevel.LR_FAIL;
 					}
-					openUI(15);
+					openUI(dFormID.Form_siwang);
 				}
 			}
 			return;
@@ -901,7 +901,7 @@ public class CGame {
 			if (Math.abs(hx - savePointX) <= 24) {
 				if (saveArmed) {
 					saveArmed = false;
-					openUI(12);
+					openUI(dFormID.Form_cundang_1);
 					return;
 				}
 			} else if (Math.abs(hx - savePointX) > 60) {
@@ -915,7 +915,7 @@ public class CGame {
 					merchantArmed = false;
 					UI_System.curGameShopComeForm = UI_System.Open_Shop_From_Game;
 					UI_System.dealer_index = (byte) (curLevelID - 1);
-					openUI(51);
+					openUI(dFormID.Form_x_shangd);
 					return;
 				}
 			} else if (Math.abs(hx - merchantX) > 60) {
@@ -931,7 +931,7 @@ public class CGame {
 					if (++chuanSongTime >= 20) {
 						portalArmed = false;
 						systemVariates[80] = 1;
-						openUI(3);
+						openUI(dFormID.Form_fuben_C);
 					}
 				}
 			} else {
@@ -945,7 +945,7 @@ public class CGame {
 			if (hx <= fieldStart + 20) {
 				if (exitArmed) {
 					exitArmed = false;
-					openUI(95);
+					openUI(dFormID.Form_bigMap);
 				}
 			} else if (hx > fieldStart + 60) {
 				exitArmed = true;
@@ -1016,7 +1016,7 @@ public class CGame {
 		}
 		AchievementRecord.updatePersonalRecord(AchievementRecord.TYPE_FINISHMAP);
 		Record.saveToRMS("RMS_SJF_BATTLE", Record.RECORD_CUR_ID);
-		openUI(4);
+		openUI(dFormID.Form_tongji_C);
 	}
 
 	/** starts the first pending XCG / XTeach whose x the hero has reached */
@@ -1382,7 +1382,7 @@ public class CGame {
 			if (idx < 0 || idx >= h.skills.length || h.skills[idx] == null || !h.skills[idx].hasLearn()) {
 				continue;
 			}
-			int[] r = hudRect(50, 10 + i);
+			int[] r = hudRect(dFormID.Form_x_waibu2, 10 + i);
 			if (r == null) {
 				continue;
 			}
