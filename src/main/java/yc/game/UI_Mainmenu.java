@@ -94,15 +94,15 @@ public class UI_Mainmenu {
 	public static short actionID = 0;
 
 	public static void doHelpAbout() {
-		if (Key.IsKeyPressed(131072)) {
+		if (Key.IsKeyPressed(Key.K_SOFT_RIGHT)) {
 			Key.initKey();
 			exitHelpAbout();
 			UI_System.ishelp = false;
 		}
-		if (Key.IsKeyPressed(8)) {
+		if (Key.IsKeyPressed(Key.K_RIGHT)) {
 			if (curIndex < helpPageCount - 1)
 				curIndex++;
-		} else if (Key.IsKeyPressed(4)) {
+		} else if (Key.IsKeyPressed(Key.K_LEFT)) {
 			if (curIndex > 0)
 				curIndex--;
 		}
@@ -154,14 +154,14 @@ public class UI_Mainmenu {
 	}
 
 	public static int navigateMenu(String[] menu, int cur_idx) {
-		if (Key.IsKeyPressed(10)) { // 按键 : 向下移动选择位置
+		if (Key.IsKeyPressed(Key.K_DOWN | Key.K_RIGHT)) { // 按键 : 向下移动选择位置
 
 			// The menu must have at least one entry that is neither null nor empty, or this skip
 			// loop never ends. An empty array makes the modulo throw.
 			cur_idx = (cur_idx + 1) % menu.length;
 			while (menu[cur_idx] == null || menu[cur_idx].equals(""))
 				cur_idx = (cur_idx + 1) % menu.length;
-		} else if (Key.IsKeyPressed(5)) { // 按键 : 向上移动选择的行数
+		} else if (Key.IsKeyPressed(Key.K_UP | Key.K_LEFT)) { // 按键 : 向上移动选择的行数
 			cur_idx--;
 			if (cur_idx < 0) {
 				cur_idx = menu.length - 1;
@@ -281,7 +281,7 @@ public class UI_Mainmenu {
 
 		// Skipping resets the fade and frame counters so the next screen fades in from black. The
 		// level then loads on every call once the state is past 0.
-		if (Key.IsKeyPressed(16)) {
+		if (Key.IsKeyPressed(Key.K_FIRE)) {
 			storyFadeAlpha = 255;
 			storyFadeState = 1;
 			storyFrame = 0;
@@ -344,7 +344,7 @@ public class UI_Mainmenu {
 				len = 6;
 			;
 			for (int i = 0; i < len; i++) {
-				if (!UIUtil.isPointerInBlock(Ani_Menu_Name, i + 1, pointX,
+				if (!UIUtil.isPointerInBlock(dFormID.Form_cover, i + 1, pointX,
 						pointY))
 					continue;
 				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
@@ -426,7 +426,7 @@ public class UI_Mainmenu {
 		// Block 3 turns sound on and block 4 turns it off. curIndex mirrors the choice so
 		// drawSetUp highlights block curIndex + 3.
 		for (int i = 0; i < 2; i++) {
-			if (UIUtil.isPointerInBlock(61, 3 + i, pointX,
+			if (UIUtil.isPointerInBlock(dFormID.Form_x_shezhid, 3 + i, pointX,
 					pointY)) {
 				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 				if (i == 0) {
@@ -445,7 +445,7 @@ public class UI_Mainmenu {
 				return;
 			}
 		}
-		if (UIUtil.isPointerInBlock(61, 5, pointX, pointY)) {
+		if (UIUtil.isPointerInBlock(dFormID.Form_x_shezhid, 5, pointX, pointY)) {
 			SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 			MM_State = MENU_STATE_PAGE;
 			SoundManage.sfxpool.playSfx(SfxID.effect_click, 1);
@@ -454,7 +454,7 @@ public class UI_Mainmenu {
 	}
 
 	private static void handleHelpAboutPointer(int pointX, int pointY) {
-		if (UIUtil.isPointerInBlock(62, 4, pointX, pointY)) {
+		if (UIUtil.isPointerInBlock(dFormID.Form_x_zhizuod, 4, pointX, pointY)) {
 			SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 			exitHelpAbout();
 			MM_State = MENU_STATE_PAGE;
@@ -464,7 +464,7 @@ public class UI_Mainmenu {
 	}
 
 	private static void handleDeleteRmsPointer(int pointX, int pointY) {
-		if (UIUtil.isPointerInBlock(63, 3, pointX, pointY)) {
+		if (UIUtil.isPointerInBlock(dFormID.Form_x_shanchud, 3, pointX, pointY)) {
 			Record.readRecordInfo();
 			// Each store is deleted only if it can be read back. A missing store is skipped, and
 			// so is the state reset tied to it.
@@ -514,7 +514,7 @@ public class UI_Mainmenu {
 			isDeleteRMS = false;
 			setNextUI(UI_NULL);
 
-		} else if (UIUtil.isPointerInBlock(63, 4, pointX, pointY)
+		} else if (UIUtil.isPointerInBlock(dFormID.Form_x_shanchud, 4, pointX, pointY)
 				|| UIUtil.isPointerInBlock(15, 3, pointX, pointY)) {
 			MM_State = MENU_STATE_PAGE;
 			setNextUI(UI_NULL);
@@ -550,13 +550,13 @@ public class UI_Mainmenu {
 		switch (nextUIID) {
 		case UI_OPTION:
 			initSetUp();
-			UITools.initUIPos(61, 0);
+			UITools.initUIPos(dFormID.Form_x_shezhid, 0);
 			break;
 		case UI_ABOUT:
-			UITools.initUIPos(62, 0);
+			UITools.initUIPos(dFormID.Form_x_zhizuod, 0);
 			break;
 		case UI_DELET:
-			UITools.initUIPos(63, 0);
+			UITools.initUIPos(dFormID.Form_x_shanchud, 0);
 			break;
 		default:
 			break;
@@ -575,13 +575,13 @@ public class UI_Mainmenu {
 		switch (curUIID) {
 		case UI_OPTION:
 			initSetUp();
-			UITools.initUIPos(61, 0);
+			UITools.initUIPos(dFormID.Form_x_shezhid, 0);
 			break;
 		case UI_DELET:
-			UITools.initUIPos(63, 0);
+			UITools.initUIPos(dFormID.Form_x_shanchud, 0);
 			break;
 		case UI_ABOUT:
-			UITools.initUIPos(62, 0);
+			UITools.initUIPos(dFormID.Form_x_zhizuod, 0);
 			break;
 
 		default:
@@ -627,7 +627,7 @@ public class UI_Mainmenu {
 		destManPos = new int[][] {
 				{ 640 - img_man.getWidth(), 384 - img_man.getHeight() },
 				{ 0, 384 - img_woman.getHeight() } };
-		if (CGame.preState != 15) {
+		if (CGame.preState != CGame.STATE_INTRO) {
 			SoundManage.playMenu();
 		}
 		Record.readFromRMS("RMS_SJF_SMS", Record.RECORD_CUR_ID);
@@ -635,20 +635,20 @@ public class UI_Mainmenu {
 	}
 
 	public static void drawUI_Option(Graphics g) {
-		UI_System.drawFrame(g, 61);
+		UI_System.drawFrame(g, dFormID.Form_x_shezhid);
 		drawSetUp(g);
 	}
 
 	public static void drawUI_About(Graphics g) {
-		UI_System.drawFrame(g, 62);
+		UI_System.drawFrame(g, dFormID.Form_x_zhizuod);
 		drawAbout(g);
 	}
 
 	public static void drawUI_DeleteRMS(Graphics g) {
-		UI_System.drawFrame(g, 63);
-		UI_System.drawSelectUI(g, 63);
+		UI_System.drawFrame(g, dFormID.Form_x_shanchud);
+		UI_System.drawSelectUI(g, dFormID.Form_x_shanchud);
 		String str = "开始新的征程，游戏内银两及其他已购买项目将全部重置，是否开始新的征程？";
-		UIdata.drawTxt(g, str, 63, 5, 17, 0xfff600, 0, 0);
+		UIdata.drawTxt(g, str, dFormID.Form_x_shanchud, 5, 17, 0xfff600, 0, 0);
 	}
 
 	public static void drawMenuPage(Graphics g) {
@@ -657,17 +657,17 @@ public class UI_Mainmenu {
 			if (!isMoveOutOver) {
 				switch (curUIID) {
 				case UI_OPTION:
-					isMoveOutOver = UITools.checkUIMoveDest(61, true, false,
+					isMoveOutOver = UITools.checkUIMoveDest(dFormID.Form_x_shezhid, true, false,
 							true);
 					drawUI_Option(g);
 					break;
 				case UI_ABOUT:
-					isMoveOutOver = UITools.checkUIMoveDest(62, true, false,
+					isMoveOutOver = UITools.checkUIMoveDest(dFormID.Form_x_zhizuod, true, false,
 							true);
 					drawUI_About(g);
 					break;
 				case UI_DELET:
-					isMoveOutOver = UITools.checkUIMoveDest(63, true, false,
+					isMoveOutOver = UITools.checkUIMoveDest(dFormID.Form_x_shanchud, true, false,
 							true);
 					drawUI_DeleteRMS(g);
 					break;
@@ -690,17 +690,17 @@ public class UI_Mainmenu {
 			} else {
 				switch (nextUIID) {
 				case UI_OPTION:
-					isMoveInOver = UITools.checkUIMoveDest(61, true, false,
+					isMoveInOver = UITools.checkUIMoveDest(dFormID.Form_x_shezhid, true, false,
 							false);
 					drawUI_Option(g);
 					break;
 				case UI_ABOUT:
-					isMoveInOver = UITools.checkUIMoveDest(62, true, false,
+					isMoveInOver = UITools.checkUIMoveDest(dFormID.Form_x_zhizuod, true, false,
 							false);
 					drawUI_About(g);
 					break;
 				case UI_DELET:
-					isMoveInOver = UITools.checkUIMoveDest(63, true, false,
+					isMoveInOver = UITools.checkUIMoveDest(dFormID.Form_x_shanchud, true, false,
 							false);
 					drawUI_DeleteRMS(g);
 					break;
@@ -848,14 +848,14 @@ public class UI_Mainmenu {
 					- img_moreGame.getHeight(), 0);
 			if (UI_System.isPoint && !isDeleteRMS) {
 				for (int i = 1; i <= 5; i++) {
-					if (UIUtil.isPointerInBlock(0, i, UI_System.pointX,
+					if (UIUtil.isPointerInBlock(dFormID.Form_cover, i, UI_System.pointX,
 							UI_System.pointY)) {
-						UIdata.drawSLAni(g, 0, i);
+						UIdata.drawSLAni(g, dFormID.Form_cover, i);
 					}
 				}
 			}
 			if (hasRecoerd) {
-				UIdata.drawBlock(g, 0, 6);
+				UIdata.drawBlock(g, dFormID.Form_cover, 6);
 			}
 
 		}
@@ -1005,11 +1005,11 @@ public class UI_Mainmenu {
 
 	public static void drawSetUp(Graphics g) {
 
-		UIdata.drawSLAni(g, 61, curIndex + 3);
+		UIdata.drawSLAni(g, dFormID.Form_x_shezhid, curIndex + 3);
 	}
 
 	public static void drawAbout(Graphics g) {
-		final short[] textBox = UIdata.getOffsetBlock(62, 3);
+		final short[] textBox = UIdata.getOffsetBlock(dFormID.Form_x_zhizuod, 3);
 		String s = "《新轩辕剑侠录》游戏系我司，青山游戏工作室，自主开发，游戏使用的文字、图片、音频等，均由本公司自行设计、创作、开发完成，我司对此享有合法的著作权。该游戏由我司在国内发行。&客服电话：13800000000&客服邮箱：service@game.example";
 		UITools.drawVScrollString(g, s, 0xffffffff, textBox[0], textBox[1],
 				textBox[2], textBox[3], 17, 0xffffffff, 0xff); // draw msg
