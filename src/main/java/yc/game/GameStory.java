@@ -493,8 +493,8 @@ public class GameStory {
 			break;
 		}
 		// fadeAlpha << 24 puts fadeAlpha in the top byte of an ARGB int whose RGB bits are zero.
-		Tools.fillPolygon(g, 0, 0, 640,
-				384, fadeAlpha << 24);
+		Tools.fillPolygon(g, 0, 0, CGame.SCREEN_W,
+				CGame.SCREEN_H, fadeAlpha << 24);
 		
 		g.setColor(0xffff00);
 		g.drawString("跳过", 600, 350, 0);
@@ -502,12 +502,12 @@ public class GameStory {
 
 	/**
 	 * Advances to the next config and rebuilds every layer. Past the fifth config it calls
-	 * CGame.setState((byte) 2) and loads nothing.
+	 * CGame.setState(CGame.STATE_MENU) and loads nothing.
 	 */
 	public static void loadSource() {
 		configIndex++;
-		if (configIndex >= 5) {
-			CGame.setState((byte) 2);
+		if (configIndex >= MAXSTORY) {
+			CGame.setState(CGame.STATE_MENU);
 			return;
 		}
 
