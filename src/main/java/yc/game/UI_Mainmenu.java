@@ -84,7 +84,6 @@ public class UI_Mainmenu {
 
 	public static boolean showMMchar = false;
 	public static int offset_dis = 0;
-	static byte unusedByteI = 0;
 	public static boolean backGroundApp = false;
 	public static final String str_about = "  ";
 	private static final String[] soundOptionLabels = { "声音开启", // SOUND_ON
@@ -296,7 +295,6 @@ public class UI_Mainmenu {
 	public static int[][] destManPos = new int[2][2];
 	public static int[][] initManPos = new int[2][2];
 	static int cgReleaseState = 0;
-	static boolean unusedFlagJ = true;
 	public static final int DLG_BLOCK_BACK_COLOR = 0;
 	private static int[][][] dialogBlocks = new int[][][] {
 			{ { -1, 225, 265, 400, 50 },
@@ -342,7 +340,6 @@ public class UI_Mainmenu {
 			int len = 5;
 			if (hasRecoerd)
 				len = 6;
-			;
 			for (int i = 0; i < len; i++) {
 				if (!UIUtil.isPointerInBlock(dFormID.Form_cover, i + 1, pointX,
 						pointY))
@@ -520,8 +517,6 @@ public class UI_Mainmenu {
 			setNextUI(UI_NULL);
 		}
 	}
-
-	private static int unusedIndexR = 21;
 
 	public static void setNextUI(int id) {
 		if (id == curUIID) {
@@ -756,8 +751,8 @@ public class UI_Mainmenu {
 		CGame.cls(g, 0);
 		Animation.setMlgs(CGame.CGaniMlgs);
 		YImage.drawYImage(g, img_mainmen, 0, 0, 0);
-		Tools.fillPolygon(g, 0, 0, 640,
-				384, curalpha << 24);
+		Tools.fillPolygon(g, 0, 0, CGame.SCREEN_W,
+				CGame.SCREEN_H, curalpha << 24);
 		// The black overlay loses 30 alpha per frame: 255, 225, ... then -15 after 9 frames, which
 		// is clamped to 0. The title animation advances only once the overlay is fully clear.
 		curalpha -= 30;
@@ -947,8 +942,8 @@ public class UI_Mainmenu {
 			// and stops when it goes negative.
 			storyFadeAlpha -= 5;
 			if (storyFadeAlpha >= 0) {
-				Tools.fillPolygon(g, 0, 0, 640,
-						384, storyFadeAlpha << 24);
+				Tools.fillPolygon(g, 0, 0, CGame.SCREEN_W,
+						CGame.SCREEN_H, storyFadeAlpha << 24);
 			} else {
 				storyFadeState = -1;
 			}
@@ -960,12 +955,11 @@ public class UI_Mainmenu {
 
 	public static YImage img_help;
 	private static byte gameStoryState = 0, storyFadeState, storyImageAlphaStep;
-	private static int storyFrame = 0, storyTextHeight = 0;;
+	private static int storyFrame = 0, storyTextHeight = 0;
 	private static short storyFadeAlpha = 255, storyImageAlpha = 255;
 
 	public static void exitMainMenu() {
 		YImage.destory(img_mainmen);
-		img_mainmen = null;
 		img_mainmen = null;
 		img_moreGame = null;
 		img_man = null;
@@ -1136,7 +1130,6 @@ public class UI_Mainmenu {
 
 	}
 
-	static short[] unusedShortArray = new short[2];
 	public static Hashtable store_ItemList = new Hashtable();
 	public static Hashtable store_EquipList = new Hashtable();
 
