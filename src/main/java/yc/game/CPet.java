@@ -148,10 +148,10 @@ public class CPet extends XObject {
 						Tools.getRandomInt(10);
 						temp.hurtBy(this, 1);
 						// Picks one of six consecutive hit effect ids starting at 31.
-						int effectId = Tools.getRandomInt(6) + 31;
+						int effectId = Tools.getRandomInt(6) + Data.EFFECT_HIT_FIRST;
 						CartoonControlFactory.addACartoonControl(
 								CGame.effectAniID, (short) effectId,
-								temp.baseInfo[8], temp.baseInfo[9], (byte) 1);
+								temp.baseInfo[8], temp.baseInfo[9], CartoonControlFactory.MODE_ONCE);
 						// A frame reserve above 4 also shakes the screen.
 						if (reserve > 4) {
 							CGame.setSysShakeScreen(5, 400);
@@ -170,10 +170,10 @@ public class CPet extends XObject {
 	 * The action is anchored at the block's horizontal centre and bottom edge, while drawIcon uses
 	 * the vertical centre.
 	 */
-	public static void drawActionInBlock(Graphics g, CPet hero, int actionID,
+	public static void drawActionInBlock(Graphics g, CPet pet, int actionID,
 			short[] faceConfig, int i_blockID, int colorAlpha) {
 		short[] block = UIdata.getBlock(i_blockID, colorAlpha);
-		Animation spr = hero.getAnimation();
+		Animation spr = pet.getAnimation();
 		spr.drawAction(g, actionID, faceConfig, (block[0] + block[2] / 2)
 				- UIdata.UI_offset_X, block[1] + block[3]
 				- UIdata.UI_offset_Y, false);
@@ -184,13 +184,13 @@ public class CPet extends XObject {
 		// Flagged goods are dropped from the shared list before any target is chosen.
 		for (int i = 0; i < GoodsPostion.size(); i++) {
 			Goods good = (Goods) GoodsPostion.elementAt(i);
-			if (good != null && good.checkFlag(8192)) {
+			if (good != null && good.checkFlag(FLAG_DIE)) {
 				GoodsPostion.removeElementAt(i--);
 			}
 		}
 		// paint() uses the same conditions to hide the pet.
-		if (!checkFlag(16)
-				|| checkFlag(8192)
+		if (!checkFlag(FLAG_ACTIVE)
+				|| checkFlag(FLAG_DIE)
 				|| CGame.curHero.bInBigMap) {
 			return false;
 		}
@@ -364,7 +364,7 @@ public class CPet extends XObject {
 				for (int i = 0; i < GoodsPostion.size(); i++) {
 					Goods tempGoods = (Goods) GoodsPostion.elementAt(i);
 					if (tempGoods != null) {
-						if (tempGoods.checkFlag(8192)) {
+						if (tempGoods.checkFlag(FLAG_DIE)) {
 							GoodsPostion.removeElementAt(i--);
 						} else if (tempGoods.canBePickup(this)) {
 							tempGoods.pickup(CGame.curHero);
@@ -519,20 +519,18 @@ public class CPet extends XObject {
 
 		}
 
-		isKeyFrame();
-
-		int frameindex = getAttackFrameReserve();
+		int reserve = getAttackFrameReserve();
 
 		// Attack-frame reserve 6 or 7 spawns a particle. For 6 the particle id is offset by 16.
-		if (frameindex == 7 || frameindex == 6) {
-			int temp = CGame.animations[baseInfo[6]]
+		if (reserve == 7 || reserve == 6) {
+			int hurtId = CGame.animations[baseInfo[6]]
 					.getAttackFrameHurtID(baseInfo[7],
 							asc[0]);
 
-			if (frameindex == 6) {
-				XParticle.creatParticle((short) (temp + 16), this);
+			if (reserve == 6) {
+				XParticle.creatParticle((short) (hurtId + 16), this);
 			} else {
-				XParticle.creatParticle((short) temp, this);
+				XParticle.creatParticle((short) hurtId, this);
 			}
 		}
 
@@ -596,8 +594,8 @@ public class CPet extends XObject {
 	 */
 	@Override
 	public void paint(Graphics g, int x, int y) {
-		if (!checkFlag(16)
-				|| checkFlag(8192)
+		if (!checkFlag(FLAG_ACTIVE)
+				|| checkFlag(FLAG_DIE)
 				|| CGame.curHero.bInBigMap) {
 			return;
 		}
@@ -606,7 +604,7 @@ public class CPet extends XObject {
 			spr.drawFrameWithNoSuit(g, baseInfo[7],
 					asc[0], x, y,
 					baseInfo[16] == 0, false);
-			if (!checkFlag(8192)) {
+			if (!checkFlag(FLAG_DIE)) {
 				showFaceInfo(g, x, y - 50);
 			}
 		}
@@ -685,8 +683,8 @@ public class CPet extends XObject {
 		recalcProperties();
 	}
 
-	public void levelUp(short legendExLv) {
-		property[0] = legendExLv;
+	public void levelUp(short lv) {
+		property[0] = lv;
 		property[PRO_PET_ROLE_EXP] = 0;
 
 		recalcProperties();
@@ -798,7 +796,7 @@ public class CPet extends XObject {
 				int atkRadius = property[PRO_PET_ATT_WIDTH];
 				if (getDistanceToTarget() <= atkRadius) {
 					// A target flagged 8192 sends the pet back to the hero.
-					if (target.checkFlag(8192)) {
+					if (target.checkFlag(FLAG_DIE)) {
 						order = ORDER_TO_HERO_NEAR;
 						targetType = 0;
 						target = CGame.curHero;
