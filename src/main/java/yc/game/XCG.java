@@ -69,7 +69,7 @@ public class XCG extends XObject
 		String showText = null;
 		int width = 0;
 		int len = 0;
-		int chGame = color;
+		int lineColor = color;
 		int lineY = y;
 		int drawX = x;
 		for (int i = 0; i < text.length(); i++)
@@ -78,7 +78,7 @@ public class XCG extends XObject
 			if (text.charAt(i) == '&')
 			{
 				// 换行符
-				showText = text.substring(len, i - 1 + 1);
+				showText = text.substring(len, i);
 				width = 0;
 				len = i + 1;
 			}
@@ -111,39 +111,38 @@ public class XCG extends XObject
 					{
 						// the color code is parsed but the current color is kept
 						Integer.parseInt(showText.substring(1, 2), 10);
-						int[][] equipColors = dConfig.COLOR_EQUIP;
 
 						showText = showText.substring(2);
 					}
 					else if (showText.indexOf("#") != -1)
 					{
 						// A "#n" marker is expected as the first two characters of the line. A
-						// value of 1 switches to white and 2 switches to red, and chGame keeps
+						// value of 1 switches to white and 2 switches to red, and lineColor keeps
 						// that colour for the later lines.
-						int i_ = Integer.parseInt(showText.substring(1, 2), 10);
+						int colorCode = Integer.parseInt(showText.substring(1, 2), 10);
 						showText = showText.substring(2);
-						if (i_ == 0)
+						if (colorCode == 0)
 						{
 							FontDrawer.drawDualString(g, showText, drawX, lineY
-									+ yspan, anchor, chGame, ep_index);
+									+ yspan, anchor, lineColor, ep_index);
 						}
-						else if (i_ == 1)
+						else if (colorCode == 1)
 						{
 							FontDrawer.drawDualString(g, showText, drawX, lineY
 									+ yspan, anchor, 0xffffff, ep_index);
-							chGame = 0xffffff;
+							lineColor = 0xffffff;
 						}
-						else if (i_ == 2)
+						else if (colorCode == 2)
 						{
-							chGame = 0xff0000;
+							lineColor = 0xff0000;
 							FontDrawer.drawDualString(g, showText, drawX, lineY
 									+ yspan, anchor, 0xff0000, ep_index);
 						}
 					}
-					if (chGame != -1)
+					if (lineColor != -1)
 					{
 						FontDrawer.drawDualString(g, showText, drawX, lineY + yspan,
-								anchor, chGame, ep_index);
+								anchor, lineColor, ep_index);
 					}
 
 					break;
@@ -179,8 +178,8 @@ public class XCG extends XObject
 		{
 			this.isLoadEnd = false;
 			IsCGing = false;
-			this.setFlag(8192);
-			this.clearFlag(8);
+			this.setFlag(FLAG_DIE);
+			this.clearFlag(FLAG_TRIGGER);
 			curImage = null;
 		}
 		else if (!UI_System.isChangeState && !UI_System.UIEXIT)
@@ -298,27 +297,17 @@ public class XCG extends XObject
 		str_Tips = new String[cgCount];
 
 		String[] Stringcg = CGame.loadString(ResName.FN_STRING, textIndex);
-		int i_ = 0;
+		int lineCount = 0;
 		// Stops at the first null or empty entry after index 0. Stringcg[0] must be non-empty.
-		while (Stringcg[i_] != null || !Stringcg[i_].equals("")){
-			i_++;
-		if(Stringcg[i_] == null || Stringcg[i_].equals("")){
+		while (Stringcg[lineCount] != null || !Stringcg[lineCount].equals("")){
+			lineCount++;
+		if(Stringcg[lineCount] == null || Stringcg[lineCount].equals("")){
 			break;
 		}
 		}
-		String RoleName = Stringcg[i_-1];
-		String[] RoleName_val = new String[RoleName.length()/3];
-		int RoleName_number = 0;
-		for(int j = 0 ;j < RoleName.length();j++){
-			if(RoleName.charAt(j) == ','){
-				RoleName_val [RoleName_number]= RoleName.substring(j-2, j);
-				RoleName_number++;
-			}
-		}
-		
-		// Copies at most i_ entries. The string block must not hold more entries than cgCount,
+		// Copies at most lineCount entries. The string block must not hold more entries than cgCount,
 		// because str_Tips has only cgCount slots.
-		for (int i = 0; i < i_; i++)
+		for (int i = 0; i < lineCount; i++)
 		{
 			if (Stringcg[i] != null && !Stringcg[i].equals("")){
 				str_Tips[i] = Stringcg[i];
@@ -382,8 +371,8 @@ public class XCG extends XObject
 		if (this.curCGIndex >= cgCount && !this.fadeFromBlack)
 		{
 			IsCGing = false;
-			this.setFlag(8192);
-			this.clearFlag(8);
+			this.setFlag(FLAG_DIE);
+			this.clearFlag(FLAG_TRIGGER);
 			curImage = null;
 		}
 		else
