@@ -8,7 +8,7 @@ import yc.android.ResName;
  * 教学引导对象。
  * 
  * 每条数据：前两位为X，后两位为Y，后1位为箭头动作索引，其余为提示信息。
- * 最后一条数据中每个 "," 前的两位会被取出。
+ * 最后一条数据不作为教学步骤。
  */
 public class XTeach extends XObject{
 	
@@ -118,18 +118,6 @@ public class XTeach extends XObject{
 			}
 		}
 		String[][] temp = new String[strLength][4];
-		int len = str[strLength-1].length();
-		String[] strTemp = new String[len/3];
-		int s = 0;
-		// The last string line is a comma list: the two characters before each comma are kept, and
-		// len/3 slots fit one "NN," group each, so "01,02," yields two entries.
-		for(int i=0;i<len;i+=1) {
-			char chart = str[strLength-1].charAt(i);
-			if(chart == ',') {
-				strTemp[s] = str[strLength-1].substring(i-2,i);
-				s++;
-			}
-		}
 		// Each line but the last reads as XXYYA then tip text; "03051Tap" gives X 3, Y 5, arrow
 		// action 1 and tip "Tap". Lines need at least five characters.
 		for(int i=0;i<strLength-1;i++) {
@@ -167,8 +155,8 @@ public class XTeach extends XObject{
 		// Teaching ends once every step has been shown.
 		if(teachIndex == blockPos.length){
 			IsTeaching = false;
-			setFlag(8192);
-			clearFlag(8);
+			setFlag(FLAG_DIE);
+			clearFlag(FLAG_TRIGGER);
 			return;
 		}
 		if(!UI_System.isChangeState) {
@@ -187,14 +175,12 @@ public class XTeach extends XObject{
 					// The outer frame appears only every fifth frame, so it flickers.
 					if(teachLogic%5 ==0)
 						gl.drawRect(block[0]-2, block[1]-2, block[2]+4, block[3]+4); 
-					int temLen = teachLogic;   
-					int tempAlign = 20;
-					block[0] += 0;
+					int tempAlign = Graphics.TOP | Graphics.LEFT;
 					block[1] += 3;
 					// Near the right edge the tip is right-aligned (anchor 24, TOP|RIGHT); near
 					// the bottom it goes beside the block; otherwise it goes below.
 					if(block[0] >= 640 - str_Tips[teachIndex].length() *20){     
-						tempAlign = 24;
+						tempAlign = Graphics.TOP | Graphics.RIGHT;
 						block[1] += block[3] -20;
 					}
 					else if(block[1] >= 344 - block[3])
