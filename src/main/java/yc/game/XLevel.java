@@ -61,7 +61,7 @@ public class XLevel extends XObject {
 	@Override
 	public void initProperty() {
 		// Only slots 14 to 22 are filled here; PRO_LENGTH of 24 keeps the largest index in range.
-		property = new int[this.PRO_LENGTH];
+		property = new int[PRO_LENGTH];
 		
 		// Each property slot reads the baseInfo entry one above it, e.g. slot 14 from baseInfo[15]
 		// and slot 22 from baseInfo[23].
@@ -81,7 +81,7 @@ public class XLevel extends XObject {
 		// CurMusicID is static, so the last level object initialised sets it for every reader.
 		CurMusicID=property[PRO_OBJ__LEVEL_music];//音乐原始ID
 		
-		clearFlag(16);
+		clearFlag(FLAG_ACTIVE);
 
 		// a negative background id means the level has no scene background image
 		if(property[PRO_OBJ__LEVEL_BACKGROUND]>=0){

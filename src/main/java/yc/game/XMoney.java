@@ -41,9 +41,9 @@ public class XMoney extends Goods {
 			break;
 		case 2:
 			if(isActionOver()){
-				clearFlag(16);
-				clearFlag(8);
-				setFlag(8192);
+				clearFlag(FLAG_ACTIVE);
+				clearFlag(FLAG_TRIGGER);
+				setFlag(FLAG_DIE);
 			}
 			break;
 		default:
@@ -56,7 +56,7 @@ public class XMoney extends Goods {
 
 	@Override
 	public void initProperty() {
-		property = new int[this.PRO_LENGTH];
+		property = new int[PRO_LENGTH];
 
 		property[PI_GOODS_TYPE] = baseInfo[15] ;
 		property[PI_MONEY_COUNT] = baseInfo[16] ;
@@ -128,7 +128,6 @@ public class XMoney extends Goods {
 	@Override
 	public void pickup(XHero self) {
 		if(CGame.curHero.carryPet != null){
-			CPet xPet = CGame.curHero.carryPet;
 			if(property[PI_GOODS_TYPE]==TYPE_MONEY)//为金币
 				self.addMoney(property[PI_MONEY_COUNT]*1,this);
 			if(property[PI_GOODS_TYPE]==TYPE_XUANTIE)//为玄铁
@@ -142,7 +141,7 @@ public class XMoney extends Goods {
 				self.addXuantie(property[PI_XUANTIE_COUNT]*1,this);
 		}
 		CGame.gameStateTimer = 0;
-		clearFlag(16);//不再能够与玩家接触
+		clearFlag(FLAG_ACTIVE);//不再能够与玩家接触
 
 		this.setState((short)3);
 		SoundManage.sfxpool.playSfx(SfxID.effect_getgold,1);
