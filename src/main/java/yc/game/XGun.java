@@ -52,13 +52,6 @@ public class XGun
 	}
 	
 	public void update(Graphics g){
-		for (int i = -1; i <= 0; i++)
-		{
-			int x2 = endX;
-			int x1 = startX;
-			int y2 = endY;
-			int y1 = startY;
-		}
 		// age starts at 0, so the line goes inactive on its sixth update.
 		if (age++ >= 5)
 		{
