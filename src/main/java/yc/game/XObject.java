@@ -359,8 +359,8 @@ public abstract class XObject {
 	 * Damage from attacker; power multiplies the attacker's attack (1 = a normal hit). Returns true
 	 * when this hit killed the object.
 	 */
-	public boolean hurtBy(XObject attacker, int damage) {
-		int d = calcDamage(attacker, this, damage);
+	public boolean hurtBy(XObject attacker, int power) {
+		int d = calcDamage(attacker, this, power);
 		addHP(-d);
 		return property != null && property[2] <= 0;
 	}
