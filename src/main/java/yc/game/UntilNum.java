@@ -65,9 +65,6 @@ public class UntilNum
 			g.drawRegion(greenImage, 70, 0, 7, 7, 0, x, y, 20);
 
 		}
-		for (int j = 1; j < num.length(); j++)
-		{
-		}
 	}
 
 	static Image redImage;
@@ -154,7 +151,6 @@ public class UntilNum
 		case img_red:
 			// This case does not load the strip. CGame.B must already be set, for example by a red
 			// call to drawStringNumInPos.
-			numImage = CGame.B;
 			numImage = CGame.B;
 			String numstr2 = String.valueOf(num);
 			for (int j = 0; j < numstr2.length(); j++)
