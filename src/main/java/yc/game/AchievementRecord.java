@@ -161,12 +161,8 @@ public class AchievementRecord {
 		if (type < 0) {
 			return "";
 		}
-		StringBuffer sb = new StringBuffer();
-		String str;
-		int desc = ACHIEVEMENT_DESC[type].indexOf("|");
-		str = ACHIEVEMENT_DESC[type].substring(0, desc);
-		sb.append(str);
-		return sb.toString();
+		int end = ACHIEVEMENT_DESC[type].indexOf("|");
+		return ACHIEVEMENT_DESC[type].substring(0, end);
 	}
 	
 	public static String getAchievementResult(byte type) {//成就的结果
@@ -175,17 +171,17 @@ public class AchievementRecord {
 		}
 		// The +2 skips the "||" itself, so the result is everything after it, trailing spaces
 		// included.
-		int end= 2 + ACHIEVEMENT_DESC[type].indexOf("||");
-		int end_ = ACHIEVEMENT_DESC[type].length();
-		return ACHIEVEMENT_DESC[type].substring(end,end_);
+		int start= 2 + ACHIEVEMENT_DESC[type].indexOf("||");
+		int end = ACHIEVEMENT_DESC[type].length();
+		return ACHIEVEMENT_DESC[type].substring(start,end);
 	}
 
 	public static String getAchievementDesc(byte type) {//成就的具体描述
 		
 		// The description runs from just past the first '|' up to the "||".
-		int endIndex_ = ACHIEVEMENT_DESC[type].indexOf("|")+1;
+		int startIndex = ACHIEVEMENT_DESC[type].indexOf("|")+1;
 		int endIndex = ACHIEVEMENT_DESC[type].indexOf("||");
-		return ACHIEVEMENT_DESC[type].substring(endIndex_, endIndex);
+		return ACHIEVEMENT_DESC[type].substring(startIndex, endIndex);
 	}
 
 	
@@ -334,7 +330,7 @@ public class AchievementRecord {
 				
 			case TYPE_GAMETIME:
 				
-				int second = Tools.getTime((byte) 2,CGame.curHero.play_timer);
+				int hour = Tools.getTime((byte) 2,CGame.curHero.play_timer);
 				int min = Tools.getTime((byte) 1,CGame.curHero.play_timer);		
 				
 //				时间达到20分钟
@@ -342,15 +338,15 @@ public class AchievementRecord {
 					finishAchievement(AC_GAMETIME_20M);
 				}				
 
-				if (!GameData.ACHIEVEMENT_FINISHED[AC_GAMETIME_1H]&&second>0) {
+				if (!GameData.ACHIEVEMENT_FINISHED[AC_GAMETIME_1H]&&hour>0) {
 					finishAchievement(AC_GAMETIME_1H);
 				}
-				if (!GameData.ACHIEVEMENT_FINISHED[AC_GAMETIME_2H] &&second>=2) {
+				if (!GameData.ACHIEVEMENT_FINISHED[AC_GAMETIME_2H] &&hour>=2) {
 					finishAchievement(AC_GAMETIME_2H);
 				}
 				
 
-				if (!GameData.ACHIEVEMENT_FINISHED[AC_GAMETIME_3H] &&second>=3) {
+				if (!GameData.ACHIEVEMENT_FINISHED[AC_GAMETIME_3H] &&hour>=3) {
 					finishAchievement(AC_GAMETIME_3H);
 				}			
 				
