@@ -284,16 +284,6 @@ public class AchievementRecord {
 				break;	
 		
 			case TYPE_FINISHMAP://在关卡中的成就 。地图是否完成
-				boolean finish[]={true,true,true,true,true,true,true,true};
-				
-				for (int i = 0; i < GameData.isBattleOpen.length; i++) {
-					for (int j = 0; j < GameData.isBattleOpen[i].length; j++) {
-						if(!GameData.isBattleOpen[i][j]){
-							finish[i]=false;
-						}
-					}
-				}
-			
 				break;	
 				
 			case TYPE_MONEY:
