@@ -11,10 +11,10 @@ import yc.message.MessageSMS;
 public class Mission {
 
     /**
-     * Equal to Short.MIN_VALUE. An award index or id left at this value means that award is
-     * absent, and getAwardInfo skips it.
+     * An award index or id left at this value means that award is absent, and getAwardInfo skips
+     * it.
      */
-    public static final short INVALIDATE_VALUE = -32768;
+    public static final short INVALIDATE_VALUE = Short.MIN_VALUE;
     //玩家任务
     public static final byte TASK_VALUE_NOT_RECEIVED = 0; //未接任务
     public static final byte TASK_VALUE_RECEIVED_NOT_ACCOMPLISHED = 1; //已接任务 未完成
@@ -158,7 +158,7 @@ public class Mission {
 
         if (awardPropertyIndex0 != INVALIDATE_VALUE) {
             switch (awardPropertyIndex0) {
-                case 9:
+                case XHero.PRO_EXP:
                     info.append("经验值+");
                     break;
                 case 0:
@@ -186,7 +186,7 @@ public class Mission {
         }
         if (awardPropertyIndex1 != INVALIDATE_VALUE) {
             switch (awardPropertyIndex1) {
-                case 9:
+                case XHero.PRO_EXP:
                     info.append("经验值+");
                     break;
                 case 0:
@@ -260,7 +260,7 @@ public class Mission {
             return;
         }
         XHero hero = CGame.curHero;
-        if (index == 9) {
+        if (index == XHero.PRO_EXP) {
             hero.addEXP(value);
         } else if (index == 0) {
             hero.LevelUp(value);
