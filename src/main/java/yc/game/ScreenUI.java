@@ -45,7 +45,7 @@ public class ScreenUI {
                             CGame.drawHeroPro(g, 49, (short) 50);
                             // Both checks are called before they are combined, so short-circuiting
                             // never skips either panel's check.
-                            isChangeUI_OUT = over1 && over2 ? true : false;
+                            isChangeUI_OUT = over1 && over2;
                             break;
                         case state_screenUI_mohua:
                             isChangeUI_OUT = false;
@@ -65,7 +65,7 @@ public class ScreenUI {
                             drawUI(g, (short) 49, (short) 50);
                             CGame.drawHeroPro(g, 49, (short) 50);
                             UI_System.drawFrame(g, 50);
-                            isChangeUI_IN = over1 && over2 ? true : false;
+                            isChangeUI_IN = over1 && over2;
                             break;
                         case state_screenUI_mohua:
                             isChangeUI_IN = false;
@@ -295,7 +295,7 @@ public class ScreenUI {
                 for (int i = 0; i < 3; i++) {
                     // A slot of -1 is empty. The check keeps -1 from being used as an index into
                     // skills, and only learned skills are highlighted.
-                    drawPosSelectUI(g, scrollerx, 5 + i, CGame.heros[0].skillSelected[XHero.curSkillPase][i] != -1 ? CGame.heros[0].skills[CGame.heros[0].skillSelected[XHero.curSkillPase][i]].hasLearn() : false);
+                    drawPosSelectUI(g, scrollerx, 5 + i, CGame.heros[0].skillSelected[XHero.curSkillPase][i] != -1 && CGame.heros[0].skills[CGame.heros[0].skillSelected[XHero.curSkillPase][i]].hasLearn());
                 }
 
             }
