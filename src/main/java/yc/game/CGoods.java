@@ -126,8 +126,8 @@ public class CGoods {
 
 	/** column col of the item's Data row (equipment: 2 = required level) */
 	public short getInfo(int col) {
-		short[] i = info();
-		return col >= 0 && col < i.length ? i[col] : 0;
+		short[] row = info();
+		return col >= 0 && col < row.length ? row[col] : 0;
 	}
 
 	public int getQuality() {
@@ -184,19 +184,19 @@ public class CGoods {
 	public String getAttrInfo(boolean withCount) {
 		StringBuffer sb = new StringBuffer();
 		if (property[P_TYPE] == 0) {
-			short[] i = info();
-			switch (i[Data.GI_EFFECT]) {
+			short[] row = info();
+			switch (row[Data.GI_EFFECT]) {
 			case Data.EFFECT_HP:
-				sb.append("恢复生命").append(i[Data.GI_VALUE]).append("点");
+				sb.append("恢复生命").append(row[Data.GI_VALUE]).append("点");
 				break;
 			case Data.EFFECT_MP:
-				sb.append("恢复法力").append(i[Data.GI_VALUE]).append("点");
+				sb.append("恢复法力").append(row[Data.GI_VALUE]).append("点");
 				break;
 			case Data.EFFECT_HPMP_PERCENT:
-				sb.append("恢复").append(i[Data.GI_VALUE]).append("%生命和法力");
+				sb.append("恢复").append(row[Data.GI_VALUE]).append("%生命和法力");
 				break;
 			default:
-				sb.append(i[Data.GI_DETAIL] == Data.DETAIL_MATERIAL ? "合成材料" : "特殊物品");
+				sb.append(row[Data.GI_DETAIL] == Data.DETAIL_MATERIAL ? "合成材料" : "特殊物品");
 				break;
 			}
 			if (withCount) {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  *
  * type: TYPE_TEXT plain text; TYPE_ICON text with the icon of the source object (goods object:
  * its animation baseInfo[6], action baseInfo[7]).
- * a: extra ticks to show (0 = the default SHOW_TICKS); b: text colour (0 = dConfig.COLOR_TIP).
+ * extraTicks: ticks shown beyond SHOW_TICKS (0 = none); textColor: text colour (0 = dConfig.COLOR_TIP).
  */
 public class GameTips {
 
@@ -28,11 +28,11 @@ public class GameTips {
 	private final short action;
 	private int timer;
 
-	public GameTips(int type, String text, int a, int b, XObject src) {
+	public GameTips(int type, String text, int extraTicks, int textColor, XObject src) {
 		this.type = type;
 		this.text = text == null ? "" : text;
-		this.life = SHOW_TICKS + (a > 0 ? a : 0);
-		this.color = b != 0 ? b : dConfig.COLOR_TIP;
+		this.life = SHOW_TICKS + (extraTicks > 0 ? extraTicks : 0);
+		this.color = textColor != 0 ? textColor : dConfig.COLOR_TIP;
 		if (src != null && src.baseInfo != null) {
 			aniId = src.baseInfo[6];
 			action = src.baseInfo[7];

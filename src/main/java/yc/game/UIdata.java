@@ -355,8 +355,8 @@ public class UIdata {
 		int y = b[1] + dy;
 		int w = Math.max(b[2], 1);
 		int lineH = g.getFont().getHeight() + 3 + lineGap;
-		int h = (anchor & Graphics.HCENTER) != 0 ? Graphics.HCENTER : (anchor & Graphics.RIGHT) != 0 ? Graphics.RIGHT : Graphics.LEFT;
-		int lx = h == Graphics.HCENTER ? x + (w >> 1) : h == Graphics.RIGHT ? x + w : x;
+		int hAnchor = (anchor & Graphics.HCENTER) != 0 ? Graphics.HCENTER : (anchor & Graphics.RIGHT) != 0 ? Graphics.RIGHT : Graphics.LEFT;
+		int lx = hAnchor == Graphics.HCENTER ? x + (w >> 1) : hAnchor == Graphics.RIGHT ? x + w : x;
 		int[] c = { color, color2 };
 		if (!perLine) {
 			s = takeColour(s, c);
@@ -367,7 +367,7 @@ public class UIdata {
 			if (perLine) {
 				line = takeColour(line, c);
 			}
-			FontDrawer.drawDualString(g, line, lx, y, Graphics.TOP | h, c[0], c[1]);
+			FontDrawer.drawDualString(g, line, lx, y, Graphics.TOP | hAnchor, c[0], c[1]);
 			y += lineH;
 		}
 	}
