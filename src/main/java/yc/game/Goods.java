@@ -72,10 +72,10 @@ public class Goods extends XObject {
 		int id = property[PI_DATA_ID];
 		if (property[PI_KIND] == 0) {
 			if (id >= 0 && id < Data.GOODS_INFO.length) {
-				baseInfo[7] = (short) (Data.GOODS_INFO[id][0] + Data.ICON_ACTION_OFFSET);
+				baseInfo[7] = (short) (Data.GOODS_INFO[id][Data.GI_ICON] + Data.ICON_ACTION_OFFSET);
 			}
 		} else if (id >= 0 && id < Data.EQUIP_INFO.length) {
-			baseInfo[7] = (short) (Data.EQUIP_INFO[id][0] + Data.ICON_ACTION_OFFSET);
+			baseInfo[7] = (short) (Data.EQUIP_INFO[id][Data.EI_ICON] + Data.ICON_ACTION_OFFSET);
 		}
 	}
 
