@@ -1480,7 +1480,7 @@ public class UI_System implements dFormID {
 								} else {
 									CGame.curHero.dropItem(curGoods, 1);
 								}
-								buildShowGoodsList();
+								sortShowGoods();
 								isGoodsTipsChangeOut = true;
 								isGoodsTipsChangeIn = false;
 							}
@@ -1534,7 +1534,7 @@ public class UI_System implements dFormID {
 								// Once property[2] reaches 0 the list is rebuilt and the tip
 								// closed.
 								if (curGoods.property[2] == 0) {
-									buildShowGoodsList();
+									sortShowGoods();
 									isGoodsTipsChangeOut = true;
 									isGoodsTipsChangeIn = false;
 								}
@@ -2057,7 +2057,7 @@ public class UI_System implements dFormID {
 						break;
 					}
 					case 4:
-						hasChangedOutOver = drawBattleResultOut(graphics);
+						hasChangedOutOver = drawFrameTransition(graphics);
 						break;
 					case 12:
 						drawFrame(graphics, 12);
@@ -2073,14 +2073,14 @@ public class UI_System implements dFormID {
 					case 95: {
 						drawFrame(graphics, 15);
 						boolean checkUIMoveDest = UITools.checkUIMoveDest(15, false, true, true);
-						drawConfirmTip(graphics);
+						drawMapConfirm(graphics);
 						hasChangedOutOver = checkUIMoveDest;
 						break;
 					}
 					case 96: {
 						drawFrame(graphics, 15);
 						boolean checkUIMoveDest = UITools.checkUIMoveDest(15, false, true, true);
-						drawNoticeTip(graphics);
+						drawSmsTip(graphics);
 						hasChangedOutOver = checkUIMoveDest;
 						break;
 					}
@@ -2158,8 +2158,8 @@ public class UI_System implements dFormID {
 					drawFrame(graphics, 27);
 					drawFrame(graphics, 28);
 					drawFrame(graphics, 29);
-					drawRoleAttrPanel(graphics);
-					drawRoleEquipPanel(graphics);
+					drawHeroStates(graphics);
+					drawLevelInfo(graphics);
 					drawSelectUI(graphics, 26);
 					drawSelectUI(graphics, 27);
 					drawSelectUI(graphics, 28);
@@ -2171,8 +2171,8 @@ public class UI_System implements dFormID {
 					UIdata.drawSLAni(graphics, 26, stateUIIndex + 2);
 					drawFrame(graphics, 42);
 					drawFrame(graphics, 43);
-					drawBagList(graphics);
-					drawBagInfo(graphics);
+					drawAchievementList(graphics);
+					drawAchievementDetail(graphics);
 					drawSelectUI(graphics, 25);
 					drawSelectUI(graphics, 42);
 					drawSelectUI(graphics, 43);
@@ -2185,8 +2185,8 @@ public class UI_System implements dFormID {
 					drawFrame(graphics, 30);
 					drawFrame(graphics, 31);
 					drawFrame(graphics, 32);
-					drawForgeList(graphics);
-					drawForgeInfo(graphics);
+					drawHeroInfo(graphics);
+					drawGoodsGrid(graphics);
 					break;
 				case 21:
 					drawFrame(graphics, 25);
@@ -2195,8 +2195,8 @@ public class UI_System implements dFormID {
 					drawFrame(graphics, 33);
 					drawFrame(graphics, 34);
 					drawFrame(graphics, curSkillForm);
-					drawSkillList(graphics);
-					drawSkillInfo(graphics);
+					drawSkillPage(graphics);
+					drawHeroAnimation(graphics);
 					drawSelectUI(graphics, 26);
 					break;
 				case 22: {
@@ -2251,7 +2251,7 @@ public class UI_System implements dFormID {
 					UIdata.drawSLAni(graphics, 26, stateUIIndex + 2);
 					drawFrame(graphics, 40);
 					drawFrame(graphics, 41);
-					drawRecordInfo(graphics);
+					drawSynthesisForm(graphics);
 					drawSelectUI(graphics, 26);
 					break;
 				}
@@ -2270,7 +2270,7 @@ public class UI_System implements dFormID {
 					drawFrame(graphics, 45);
 					drawFrame(graphics, 46);
 					drawFrame(graphics, 47);
-					drawShopGoodsList(graphics);
+					drawShop2(graphics);
 					if (curShopGoods != null) {
 						UIUtil.drawIconInBlock(graphics, 46, 4, curShopGoods, 0, 0, 0, 0);
 						String nameWithColor = curShopGoods.getNameWithColor();
@@ -2312,24 +2312,24 @@ public class UI_System implements dFormID {
 					drawFrame(graphics, 25);
 					drawFrame(graphics, 55);
 					drawFrame(graphics, 56);
-					drawExchangeList(graphics);
-					drawExchangeInfo(graphics);
+					drawMissionList(graphics);
+					drawMissionDetail(graphics);
 					break;
 				case 57:
 					drawFrame(graphics, 25);
 					drawFrame(graphics, 64);
-					drawRankInfo(graphics);
+					drawShop(graphics);
 					break;
 				case 67:
-					drawGiftForm(graphics);
+					drawPillList(graphics);
 					break;
 				case 95:
 					drawFrame(graphics, 15);
-					drawConfirmTip(graphics);
+					drawMapConfirm(graphics);
 					break;
 				case 96:
 					drawFrame(graphics, 15);
-					drawNoticeTip(graphics);
+					drawSmsTip(graphics);
 					break;
 				case 98:
 					// slideshow: fade each image in through a black overlay, hold it, then fade to the next
@@ -2398,7 +2398,7 @@ public class UI_System implements dFormID {
 			}
 			switch (curUIState) {
 			case 4:
-				hasChangedOutOver = drawBattleResultOut(graphics);
+				hasChangedOutOver = drawFrameTransition(graphics);
 				break;
 			case 18: {
 				// On exit the shared background 25 holds for six frames while UILogicTime runs 0
@@ -2415,10 +2415,10 @@ public class UI_System implements dFormID {
 				drawFrame(graphics, 27);
 				boolean checkUIMoveDest2 = UITools.checkUIMoveDest(28, 3, true);
 				drawFrame(graphics, 28);
-				drawRoleAttrPanel(graphics);
+				drawHeroStates(graphics);
 				boolean checkUIMoveDest3 = UITools.checkUIMoveDest(29, 1, true);
 				drawFrame(graphics, 29);
-				drawRoleEquipPanel(graphics);
+				drawLevelInfo(graphics);
 				// Every panel's result is stored in a local before being combined, so every panel
 				// is stepped each frame. Folding the calls into one && chain would stop stepping
 				// later panels as soon as an earlier one returned false.
@@ -2434,7 +2434,7 @@ public class UI_System implements dFormID {
 				UIdata.drawSLAni(graphics, 26, stateUIIndex + 2);
 				boolean checkUIMoveDest = UITools.checkUIMoveDest(26, 1, true);
 				drawFrame(graphics, 42);
-				drawBagInfo(graphics);
+				drawAchievementDetail(graphics);
 				boolean checkUIMoveDest1 = UITools.checkUIMoveDest(42, 2, true);
 				drawFrame(graphics, 43);
 				boolean checkUIMoveDest2 = UITools.checkUIMoveDest(43, 1, true);
@@ -2451,10 +2451,10 @@ public class UI_System implements dFormID {
 				drawFrame(graphics, 30);
 				boolean checkUIMoveDest1 = UITools.checkUIMoveDest(30, 2, true);
 				drawFrame(graphics, 31);
-				drawForgeList(graphics);
+				drawHeroInfo(graphics);
 				boolean checkUIMoveDest2 = UITools.checkUIMoveDest(31, 3, true);
 				drawFrame(graphics, 32);
-				drawForgeInfo(graphics);
+				drawGoodsGrid(graphics);
 				boolean checkUIMoveDest3 = UITools.checkUIMoveDest(32, 1, true);
 				hasChangedOutOver = backMoved && checkUIMoveDest && checkUIMoveDest2 && checkUIMoveDest1
 						&& checkUIMoveDest3;
@@ -2470,12 +2470,12 @@ public class UI_System implements dFormID {
 				// not sent out; only the page panel curSkillForm moves with true.
 				boolean checkUIMoveDest = UITools.checkUIMoveDest(26, 1, !isSkillChange);
 				drawFrame(graphics, 33);
-				drawSkillInfo(graphics);
+				drawHeroAnimation(graphics);
 				boolean checkUIMoveDest1 = UITools.checkUIMoveDest(33, 2, !isSkillChange);
 				drawFrame(graphics, 34);
 				boolean checkUIMoveDest2 = UITools.checkUIMoveDest(34, 3, !isSkillChange);
 				drawFrame(graphics, curSkillForm);
-				drawSkillList(graphics);
+				drawSkillPage(graphics);
 				boolean checkUIMoveDest3 = UITools.checkUIMoveDest(curSkillForm, 1, true);
 				hasChangedOutOver = backMoved && checkUIMoveDest && checkUIMoveDest2 && checkUIMoveDest1
 						&& checkUIMoveDest3;
@@ -2506,7 +2506,7 @@ public class UI_System implements dFormID {
 				UIdata.drawSLAni(graphics, 26, stateUIIndex + 2);
 				boolean checkUIMoveDest = UITools.checkUIMoveDest(26, 1, true);
 				drawFrame(graphics, 40);
-				drawRecordInfo(graphics);
+				drawSynthesisForm(graphics);
 				boolean checkUIMoveDest1 = UITools.checkUIMoveDest(40, 2, true);
 				drawFrame(graphics, 41);
 				boolean checkUIMoveDest2 = UITools.checkUIMoveDest(41, 1, true);
@@ -2534,7 +2534,7 @@ public class UI_System implements dFormID {
 				drawFrame(graphics, 46);
 				boolean checkUIMoveDest1 = UITools.checkUIMoveDest(46, 2, true);
 				drawFrame(graphics, 47);
-				drawShopGoodsList(graphics);
+				drawShop2(graphics);
 				boolean checkUIMoveDest2 = UITools.checkUIMoveDest(47, 1, true);
 				hasChangedOutOver = backMoved && checkUIMoveDest && checkUIMoveDest1 && checkUIMoveDest2;
 				break;
@@ -2544,10 +2544,10 @@ public class UI_System implements dFormID {
 						: UITools.checkUIMoveDest(25, 2, false);
 				drawFrame(graphics, 25);
 				drawFrame(graphics, 55);
-				drawExchangeList(graphics);
+				drawMissionList(graphics);
 				boolean checkUIMoveDest = UITools.checkUIMoveDest(55, 2, true);
 				drawFrame(graphics, 56);
-				drawExchangeInfo(graphics);
+				drawMissionDetail(graphics);
 				boolean checkUIMoveDest1 = UITools.checkUIMoveDest(56, 1, true);
 				hasChangedOutOver = backMoved && checkUIMoveDest && checkUIMoveDest1;
 				break;
@@ -2564,13 +2564,13 @@ public class UI_System implements dFormID {
 				boolean checkUIMoveDest1 = UITools.checkUIMoveDest(64, 2, true);
 				UITools.checkUIMoveDest(59, 2, true);
 				UITools.checkUIMoveDest(60, 2, true);
-				drawRankInfo(graphics);
+				drawShop(graphics);
 				hasChangedOutOver = backMoved && checkUIMoveDest1;
 				break;
 			}
 			case 67:
 				drawFrame(graphics, 67);
-				drawGiftForm(graphics);
+				drawPillList(graphics);
 				hasChangedOutOver = UITools.checkUIMoveDest(67, 2, true);
 				break;
 			case 99:
@@ -2660,10 +2660,10 @@ public class UI_System implements dFormID {
 					drawFrame(graphics, 27);
 					boolean checkUIMoveDest2 = UITools.checkUIMoveDest(27, 3, false);
 					drawFrame(graphics, 28);
-					drawRoleAttrPanel(graphics);
+					drawHeroStates(graphics);
 					boolean checkUIMoveDest3 = UITools.checkUIMoveDest(28, 2, false);
 					drawFrame(graphics, 29);
-					drawRoleEquipPanel(graphics);
+					drawLevelInfo(graphics);
 					boolean checkUIMoveDest4 = UITools.checkUIMoveDest(29, 0, false);
 					if (checkUIMoveDest && checkUIMoveDest1 && checkUIMoveDest3 && checkUIMoveDest2
 							&& checkUIMoveDest4) {
@@ -2686,10 +2686,10 @@ public class UI_System implements dFormID {
 					UIdata.drawSLAni(graphics, 26, stateUIIndex + 2);
 					boolean checkUIMoveDest1 = UITools.checkUIMoveDest(26, 1, false);
 					drawFrame(graphics, 42);
-					drawBagList(graphics);
+					drawAchievementList(graphics);
 					boolean checkUIMoveDest2 = UITools.checkUIMoveDest(42, 3, false);
 					drawFrame(graphics, 43);
-					drawBagInfo(graphics);
+					drawAchievementDetail(graphics);
 					boolean checkUIMoveDest3 = UITools.checkUIMoveDest(43, 1, false);
 					if (checkUIMoveDest && checkUIMoveDest1 && checkUIMoveDest2 && checkUIMoveDest3) {
 						moved = true;
@@ -2711,12 +2711,12 @@ public class UI_System implements dFormID {
 					UIdata.drawSLAni(graphics, 26, stateUIIndex + 2);
 					boolean checkUIMoveDest1 = UITools.checkUIMoveDest(26, 1, false);
 					drawFrame(graphics, 30);
-					drawForgeList(graphics);
+					drawHeroInfo(graphics);
 					boolean checkUIMoveDest2 = UITools.checkUIMoveDest(30, 3, false);
 					drawFrame(graphics, 31);
 					boolean checkUIMoveDest3 = UITools.checkUIMoveDest(31, 2, false);
 					drawFrame(graphics, 32);
-					drawForgeInfo(graphics);
+					drawGoodsGrid(graphics);
 					boolean checkUIMoveDest4 = UITools.checkUIMoveDest(32, 0, false);
 					if (checkUIMoveDest && checkUIMoveDest1 && checkUIMoveDest3 && checkUIMoveDest2
 							&& checkUIMoveDest4) {
@@ -2741,12 +2741,12 @@ public class UI_System implements dFormID {
 					UIdata.drawSLAni(graphics, 26, stateUIIndex + 2);
 					boolean checkUIMoveDest1 = UITools.checkUIMoveDest(26, 1, false);
 					drawFrame(graphics, 33);
-					drawSkillInfo(graphics);
+					drawHeroAnimation(graphics);
 					boolean checkUIMoveDest2 = UITools.checkUIMoveDest(33, 3, false);
 					drawFrame(graphics, 34);
 					boolean checkUIMoveDest3 = UITools.checkUIMoveDest(34, 2, false);
 					drawFrame(graphics, curSkillForm);
-					drawSkillList(graphics);
+					drawSkillPage(graphics);
 					boolean checkUIMoveDest4 = UITools.checkUIMoveDest(curSkillForm, 1, false);
 					if (checkUIMoveDest && checkUIMoveDest1 && checkUIMoveDest3 && checkUIMoveDest2
 							&& checkUIMoveDest4) {
@@ -2795,7 +2795,7 @@ public class UI_System implements dFormID {
 					UIdata.drawSLAni(graphics, 26, stateUIIndex + 2);
 					boolean checkUIMoveDest1 = UITools.checkUIMoveDest(26, 1, false);
 					drawFrame(graphics, 40);
-					drawRecordInfo(graphics);
+					drawSynthesisForm(graphics);
 					boolean checkUIMoveDest2 = UITools.checkUIMoveDest(40, 3, false);
 					drawFrame(graphics, 41);
 					boolean checkUIMoveDest3 = UITools.checkUIMoveDest(41, 1, false);
@@ -2842,7 +2842,7 @@ public class UI_System implements dFormID {
 					drawFrame(graphics, 46);
 					boolean checkUIMoveDest2 = UITools.checkUIMoveDest(46, 3, false);
 					drawFrame(graphics, 47);
-					drawShopGoodsList(graphics);
+					drawShop2(graphics);
 					boolean checkUIMoveDest3 = UITools.checkUIMoveDest(47, 1, false);
 					if (checkUIMoveDest && checkUIMoveDest1 && checkUIMoveDest2 && checkUIMoveDest3) {
 						moved = true;
@@ -2861,10 +2861,10 @@ public class UI_System implements dFormID {
 				boolean moved;
 				if (checkUIMoveDest ? setPause5s() : false) {
 					drawFrame(graphics, 55);
-					drawExchangeList(graphics);
+					drawMissionList(graphics);
 					boolean checkUIMoveDest1 = UITools.checkUIMoveDest(55, 3, false);
 					drawFrame(graphics, 56);
-					drawExchangeInfo(graphics);
+					drawMissionDetail(graphics);
 					boolean checkUIMoveDest2 = UITools.checkUIMoveDest(56, 1, false);
 					if (checkUIMoveDest && checkUIMoveDest1 && checkUIMoveDest2) {
 						moved = true;
@@ -2889,7 +2889,7 @@ public class UI_System implements dFormID {
 					UITools.checkUIMoveDest(58, 3, false);
 					UITools.checkUIMoveDest(59, 3, false);
 					boolean checkUIMoveDest4 = UITools.checkUIMoveDest(60, 3, false);
-					drawRankInfo(graphics);
+					drawShop(graphics);
 					if (checkUIMoveDest && checkUIMoveDest4) {
 						moved = true;
 					} else {
@@ -2904,21 +2904,21 @@ public class UI_System implements dFormID {
 			case 67: {
 				drawFrame(graphics, 67);
 				boolean checkUIMoveDest = UITools.checkUIMoveDest(67, false, true, false);
-				drawGiftForm(graphics);
+				drawPillList(graphics);
 				hasChangedInOver = checkUIMoveDest;
 				break;
 			}
 			case 95: {
 				drawFrame(graphics, 15);
 				boolean checkUIMoveDest = UITools.checkUIMoveDest(15, false, true, false);
-				drawConfirmTip(graphics);
+				drawMapConfirm(graphics);
 				hasChangedInOver = checkUIMoveDest;
 				break;
 			}
 			case 96: {
 				drawFrame(graphics, 15);
 				boolean checkUIMoveDest = UITools.checkUIMoveDest(15, false, true, false);
-				drawNoticeTip(graphics);
+				drawSmsTip(graphics);
 				hasChangedInOver = checkUIMoveDest;
 				break;
 			}
@@ -4500,7 +4500,7 @@ public class UI_System implements dFormID {
 		goods_weapon_index = -1;
 		good_equip_index = -1;
 		clipOffsetY = 0;
-		buildShowGoodsList();
+		sortShowGoods();
 		initGoodsTips();
 		buttonItemImage=Tools.loadImage("buttonitem");
 		break;
@@ -5254,24 +5254,4 @@ public class UI_System implements dFormID {
 		isGoodsTipsChange = isGoodsTipsChangeIn = isGoodsTipsChangeOut = false;
 		curGoods = preGoods = null;
 	}
-
-	// The names drawUIForm calls, joined to the bodies that draw those forms.
-	private static void drawRoleAttrPanel(Graphics g) { drawHeroStates(g); }
-	private static void drawRoleEquipPanel(Graphics g) { drawLevelInfo(g); }
-	private static void drawBagList(Graphics g) { drawAchievementList(g); }
-	private static void drawBagInfo(Graphics g) { drawAchievementDetail(g); }
-	private static void drawForgeList(Graphics g) { drawHeroInfo(g); }
-	private static void drawForgeInfo(Graphics g) { drawGoodsGrid(g); }
-	private static void drawSkillList(Graphics g) { drawSkillPage(g); }
-	private static void drawSkillInfo(Graphics g) { drawHeroAnimation(g); }
-	private static void drawRecordInfo(Graphics g) { drawSynthesisForm(g); }
-	private static void drawShopGoodsList(Graphics g) { drawShop2(g); }
-	private static void drawExchangeList(Graphics g) { drawMissionList(g); }
-	private static void drawExchangeInfo(Graphics g) { drawMissionDetail(g); }
-	private static void drawRankInfo(Graphics g) { drawShop(g); }
-	private static void drawGiftForm(Graphics g) { drawPillList(g); }
-	private static void drawConfirmTip(Graphics g) { drawMapConfirm(g); }
-	private static void drawNoticeTip(Graphics g) { drawSmsTip(g); }
-	private static boolean drawBattleResultOut(Graphics g) { return drawFrameTransition(g); }
-	private static void buildShowGoodsList() { sortShowGoods(); }
 }
