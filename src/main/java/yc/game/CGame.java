@@ -116,9 +116,9 @@ public class CGame {
 	public static int destX, destY;
 
 	public static Image img_button;
-	public static Image A, B, C, F, G, H;
+	public static Image img_shuzi, img_shuzi_n, img_shuzi_down, img_peiyangdown, img_peiyangup, img_peiyang;
 	public static Image img_time, img_money, img_pro, img_level, img_skilllevel, img_pill, img_12, img_13;
-	public static Image E;
+	public static Image img_bangding;
 	public static Image img_storyBorder;
 	public static Image img_storyPicture;
 	public static YImage img_sceneGround;
@@ -303,8 +303,8 @@ public class CGame {
 	}
 
 	static void loadRunImages() {
-		if (E == null) {
-			E = Tools.loadImage("bangding");
+		if (img_bangding == null) {
+			img_bangding = Tools.loadImage("bangding");
 		}
 		if (img_button == null) {
 			img_button = Tools.loadImage("button");
@@ -2073,9 +2073,9 @@ public class CGame {
 		if (curMap != null) {
 			curMap.setLevel(null);
 		}
-		A = B = C = F = G = H = null;
+		img_shuzi = img_shuzi_n = img_shuzi_down = img_peiyangdown = img_peiyangup = img_peiyang = null;
 		img_time = img_money = img_pro = img_level = img_skilllevel = img_pill = img_12 = img_13 = null;
-		E = null;
+		img_bangding = null;
 		img_button = null;
 		img_storyBorder = null;
 		img_storyPicture = null;

@@ -4842,7 +4842,7 @@ public class UI_System implements dFormID {
 					int y = curBlock1[1]+curBlock1[3]/2 - UIdata.UI_offset_Y+i/4*rowSpacing;
 					// The bind marker is anchored RIGHT|BOTTOM at the cell centre, so it sits
 					// above and to the left of the centre.
-					g.drawImage(CGame.E, x, y + clipOffsetY, Graphics.RIGHT | Graphics.BOTTOM);
+					g.drawImage(CGame.img_bangding, x, y + clipOffsetY, Graphics.RIGHT | Graphics.BOTTOM);
 				}    
 			}
 		}
@@ -5003,7 +5003,7 @@ public class UI_System implements dFormID {
 					}
 					UIUtil.drawIconInPos(g, curWeapon, x_1+5, y_1+clipOffsetY, 0, 0);//画图标
 					if(curWeapon.property[6]==1){
-						g.drawImage(CGame.E, x_1, clipOffsetY + y_1, Graphics.RIGHT | Graphics.BOTTOM);//画绑定下标
+						g.drawImage(CGame.img_bangding, x_1, clipOffsetY + y_1, Graphics.RIGHT | Graphics.BOTTOM);//画绑定下标
 					}
 					// Only the item tabs show the property[2] number. The equipment tab (index 0)
 					// shows none.

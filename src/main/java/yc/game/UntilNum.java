@@ -125,9 +125,9 @@ public class UntilNum
 		switch (type)
 		{
 		case img_black:
-			if (CGame.A == null)
-				CGame.A = Tools.loadImage("UI_shuzi");
-			numImage = CGame.A;
+			if (CGame.img_shuzi == null)
+				CGame.img_shuzi = Tools.loadImage("UI_shuzi");
+			numImage = CGame.img_shuzi;
 			String numstr = String.valueOf(num);
 			for (int j = 0; j < numstr.length(); j++)
 			{
@@ -138,9 +138,9 @@ public class UntilNum
 			}
 			break;
 		case img_yellow:
-			if (CGame.C == null)
-				CGame.C = Tools.loadImage("UI_shuzi_down");
-			numImage = CGame.C;
+			if (CGame.img_shuzi_down == null)
+				CGame.img_shuzi_down = Tools.loadImage("UI_shuzi_down");
+			numImage = CGame.img_shuzi_down;
 			String numstr3 = String.valueOf(num);
 			for (int j = 0; j < numstr3.length(); j++)
 			{
@@ -149,9 +149,9 @@ public class UntilNum
 			}
 			break;
 		case img_red:
-			// This case does not load the strip. CGame.B must already be set, for example by a red
+			// This case does not load the strip. CGame.img_shuzi_n must already be set, for example by a red
 			// call to drawStringNumInPos.
-			numImage = CGame.B;
+			numImage = CGame.img_shuzi_n;
 			String numstr2 = String.valueOf(num);
 			for (int j = 0; j < numstr2.length(); j++)
 			{
@@ -250,9 +250,9 @@ public class UntilNum
 			switch (type)
 			{
 			case img_black:
-				if (CGame.A == null)
-					CGame.A = Tools.loadImage("UI_shuzi");
-				numImage = CGame.A;
+				if (CGame.img_shuzi == null)
+					CGame.img_shuzi = Tools.loadImage("UI_shuzi");
+				numImage = CGame.img_shuzi;
 				// '/' uses the 11th cell, x=60, which follows the ten digit cells.
 				if (s.charAt(j) == '/')
 				{
@@ -267,9 +267,9 @@ public class UntilNum
 				break;
 			case img_yellow:
 
-				if (CGame.C == null)
-					CGame.C = Tools.loadImage("UI_shuzi_down");
-				numImage = CGame.C;
+				if (CGame.img_shuzi_down == null)
+					CGame.img_shuzi_down = Tools.loadImage("UI_shuzi_down");
+				numImage = CGame.img_shuzi_down;
 				if (s.charAt(j) == '/')
 				{
 					g.drawRegion(numImage, 10 * 6, 0, 6, 7, 0, x + j * 6, y,
@@ -282,9 +282,9 @@ public class UntilNum
 				}
 				break;
 			case img_red:
-				if (CGame.B == null)
-					CGame.B = Tools.loadImage("UI_shuzi_n");
-				numImage = CGame.B;
+				if (CGame.img_shuzi_n == null)
+					CGame.img_shuzi_n = Tools.loadImage("UI_shuzi_n");
+				numImage = CGame.img_shuzi_n;
 				if (s.charAt(j) == '/')
 				{
 					g.drawRegion(numImage, 10 * 9, 0, 9, 12, 0, x + j * 9,
@@ -297,9 +297,9 @@ public class UntilNum
 				}
 				break;
 			case 3:
-				if (CGame.F == null)
-					CGame.F = Tools.loadImage("num_peiyangdown");
-				numImage = CGame.F;
+				if (CGame.img_peiyangdown == null)
+					CGame.img_peiyangdown = Tools.loadImage("num_peiyangdown");
+				numImage = CGame.img_peiyangdown;
 				if (s.charAt(j) == '/')
 				{
 					// These strips hold 11 equal cells. With a 110 px strip each cell is 10 px,
@@ -320,9 +320,9 @@ public class UntilNum
 				}
 				break;
 			case 4:
-				if (CGame.G == null)
-					CGame.G = Tools.loadImage("num_peiyangup");
-				numImage = CGame.G;
+				if (CGame.img_peiyangup == null)
+					CGame.img_peiyangup = Tools.loadImage("num_peiyangup");
+				numImage = CGame.img_peiyangup;
 				if (s.charAt(j) == '/')
 				{
 					g.drawRegion(numImage, 10
@@ -339,9 +339,9 @@ public class UntilNum
 				}
 				break;
 			case 5:
-				if (CGame.H == null)
-					CGame.H = Tools.loadImage("num_peiyang");
-				numImage = CGame.H;
+				if (CGame.img_peiyang == null)
+					CGame.img_peiyang = Tools.loadImage("num_peiyang");
+				numImage = CGame.img_peiyang;
 				if (s.charAt(j) == '/')
 				{
 					g.drawRegion(numImage, 10
