@@ -32,7 +32,7 @@ public class Goods extends XObject {
 	public static final int PICK_RANGE = 28;
 
 	/** tick counter of the current state */
-	public int b;
+	public int stateTimer;
 	/** pop arc */
 	int popVX, popVZ, popAZ, popGroundY;
 
@@ -83,7 +83,7 @@ public class Goods extends XObject {
 	public void setAction() {
 		switch (baseInfo[3]) {
 		case ST_POP:
-			b = 0;
+			stateTimer = 0;
 			popVZ = -10 - Tools.getRandomInt(6);
 			popAZ = 2;
 			popVX = Tools.getRandomInt(7) - 3;
@@ -92,7 +92,7 @@ public class Goods extends XObject {
 		case ST_GROUND:
 		case ST_VANISH:
 		case ST_PICKED:
-			b = 0;
+			stateTimer = 0;
 			break;
 		default:
 			break;
@@ -104,7 +104,7 @@ public class Goods extends XObject {
 
 	@Override
 	public boolean action() {
-		b++;
+		stateTimer++;
 		switch (baseInfo[3]) {
 		case ST_POP:
 			baseInfo[8] += popVX;
@@ -116,12 +116,12 @@ public class Goods extends XObject {
 			}
 			break;
 		case ST_GROUND:
-			if (b > GROUND_LIFE) {
+			if (stateTimer > GROUND_LIFE) {
 				setState(ST_VANISH);
 			}
 			break;
 		case ST_VANISH:
-			if (b > 10) {
+			if (stateTimer > 10) {
 				dispose();
 			}
 			break;
@@ -140,7 +140,7 @@ public class Goods extends XObject {
 			return;
 		}
 		// blink while vanishing or in the last two seconds on the ground
-		if ((baseInfo[3] == ST_VANISH || (baseInfo[3] == ST_GROUND && b > GROUND_LIFE - 40 && !(this instanceof XMoney))) && (b & 2) != 0) {
+		if ((baseInfo[3] == ST_VANISH || (baseInfo[3] == ST_GROUND && stateTimer > GROUND_LIFE - 40 && !(this instanceof XMoney))) && (stateTimer & 2) != 0) {
 			return;
 		}
 		super.paint(g, x, y);

@@ -20,7 +20,7 @@ public class XMoney extends Goods {
 	@Override
 	public boolean action() {
 
-		b++;
+		stateTimer++;
 		switch(baseInfo[3]){
 
 		case 1:
@@ -96,7 +96,7 @@ public class XMoney extends Goods {
 
 		switch(baseInfo[3]){		
 		case 1:
-			b = 0;
+			stateTimer = 0;
 			int arr = Tools.getRandomInt(9);
 			// speedZ starts at arr-18 and gains speedAZ each frame; e.g. from -14 with 2 per
 			// frame, the steps -14 to 14 sum to zero, so the item is back at its start height
