@@ -1291,8 +1291,8 @@ public class CGame {
 		if (UIdata.moveSpace != null && form < UIdata.moveSpace.length && UIdata.moveSpace[form] != null
 				&& block < UIdata.moveSpace[form].length && UIdata.moveSpace[form][block] != null) {
 			UIdata.MoveSpace m = UIdata.moveSpace[form][block];
-			x += m.moveX + m.a;
-			y += m.moveY + m.b;
+			x += m.moveX + m.flyX;
+			y += m.moveY + m.flyY;
 		}
 		return new int[] { x, y, r[2], r[3] };
 	}

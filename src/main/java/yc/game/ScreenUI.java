@@ -197,32 +197,32 @@ public class ScreenUI {
                 for (int i = 0; i < 3; i++) {
 
                     //按钮
-                    int mx = dextSkillButtonPos[i][0] - UIdata.moveSpace[50][i + 5].a;
-                    int my = dextSkillButtonPos[i][1] - UIdata.moveSpace[50][i + 5].b;
+                    int mx = dextSkillButtonPos[i][0] - UIdata.moveSpace[50][i + 5].flyX;
+                    int my = dextSkillButtonPos[i][1] - UIdata.moveSpace[50][i + 5].flyY;
                     // Eases toward the target. Each step is about a quarter of the gap, rounded
                     // away from zero, and it is applied twice from the same gap. A gap of 40
                     // therefore moves 10 + 10 = 20 per frame. A gap of 0 still gives a step of -1,
                     // so the position hovers a few units from the target.
-                    UIdata.moveSpace[50][i + 5].a += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
-                    UIdata.moveSpace[50][i + 5].b += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
+                    UIdata.moveSpace[50][i + 5].flyX += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
+                    UIdata.moveSpace[50][i + 5].flyY += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
 
-                    UIdata.moveSpace[50][i + 5].a += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
-                    UIdata.moveSpace[50][i + 5].b += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
+                    UIdata.moveSpace[50][i + 5].flyX += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
+                    UIdata.moveSpace[50][i + 5].flyY += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
                     //技能
 
-                    mx = dextSkillPos[i][0] - UIdata.moveSpace[50][i + 10].a;
-                    my = dextSkillPos[i][1] - UIdata.moveSpace[50][i + 10].b;
-                    UIdata.moveSpace[50][i + 10].a += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
-                    UIdata.moveSpace[50][i + 10].b += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
+                    mx = dextSkillPos[i][0] - UIdata.moveSpace[50][i + 10].flyX;
+                    my = dextSkillPos[i][1] - UIdata.moveSpace[50][i + 10].flyY;
+                    UIdata.moveSpace[50][i + 10].flyX += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
+                    UIdata.moveSpace[50][i + 10].flyY += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
 
-                    UIdata.moveSpace[50][i + 10].a += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
-                    UIdata.moveSpace[50][i + 10].b += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
+                    UIdata.moveSpace[50][i + 10].flyX += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
+                    UIdata.moveSpace[50][i + 10].flyY += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
 
 
                     // Only the x distance is tested, with a tolerance of 5, since the easing never
                     // settles exactly on the target.
-                    moveover = moveover && Math.abs(dextSkillButtonPos[i][0] - UIdata.moveSpace[50][i + 5].a) <= 5
-                            && Math.abs(dextSkillPos[i][0] - UIdata.moveSpace[50][i + 10].a) <= 5;
+                    moveover = moveover && Math.abs(dextSkillButtonPos[i][0] - UIdata.moveSpace[50][i + 5].flyX) <= 5
+                            && Math.abs(dextSkillPos[i][0] - UIdata.moveSpace[50][i + 10].flyX) <= 5;
                 }
 
                 // The skills have reached their targets, so the page index flips between 0 and 1
@@ -240,25 +240,25 @@ public class ScreenUI {
                 boolean moveover = true;
                 for (int i = 0; i < 3; i++) {
                     //按钮
-                    int mx = 0 - UIdata.moveSpace[50][i + 5].a;
-                    int my = 0 - UIdata.moveSpace[50][i + 5].b;
-                    UIdata.moveSpace[50][i + 5].a += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
-                    UIdata.moveSpace[50][i + 5].b += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
+                    int mx = 0 - UIdata.moveSpace[50][i + 5].flyX;
+                    int my = 0 - UIdata.moveSpace[50][i + 5].flyY;
+                    UIdata.moveSpace[50][i + 5].flyX += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
+                    UIdata.moveSpace[50][i + 5].flyY += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
 
-                    UIdata.moveSpace[50][i + 5].a += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
-                    UIdata.moveSpace[50][i + 5].b += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
+                    UIdata.moveSpace[50][i + 5].flyX += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
+                    UIdata.moveSpace[50][i + 5].flyY += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
                     //技能
-                    mx = 0 - UIdata.moveSpace[50][i + 10].a;
-                    my = 0 - UIdata.moveSpace[50][i + 10].b;
-                    UIdata.moveSpace[50][i + 10].a += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
-                    UIdata.moveSpace[50][i + 10].b += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
+                    mx = 0 - UIdata.moveSpace[50][i + 10].flyX;
+                    my = 0 - UIdata.moveSpace[50][i + 10].flyY;
+                    UIdata.moveSpace[50][i + 10].flyX += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
+                    UIdata.moveSpace[50][i + 10].flyY += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
 
-                    UIdata.moveSpace[50][i + 10].a += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
-                    UIdata.moveSpace[50][i + 10].b += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
+                    UIdata.moveSpace[50][i + 10].flyX += mx > 0 ? (mx + 3) >> 2 : (mx - 3) >> 2;
+                    UIdata.moveSpace[50][i + 10].flyY += my > 0 ? (my + 3) >> 2 : (my - 3) >> 2;
 
 
-                    moveover = moveover && Math.abs(0 - UIdata.moveSpace[50][i + 5].a) <= 5
-                            && Math.abs(0 - UIdata.moveSpace[50][i + 10].a) <= 5;
+                    moveover = moveover && Math.abs(0 - UIdata.moveSpace[50][i + 5].flyX) <= 5
+                            && Math.abs(0 - UIdata.moveSpace[50][i + 10].flyX) <= 5;
                 }
                 if (moveover) {
                     ScreenUI.changeSkillUI = false;

@@ -22,7 +22,7 @@ public class UIdata {
 	/** Block coordinates minus these = screen coordinates. */
 	public static int UI_offset_X = 0;
 	public static int UI_offset_Y = 0;
-	/** Current slide offset (moveX/moveY, written by UITools) and extra fly offset (a/b, ScreenUI) of each block. */
+	/** Current slide offset (moveX/moveY, written by UITools) and extra fly offset (flyX/flyY, ScreenUI) of each block. */
 	public static MoveSpace[][] moveSpace;
 	public static UIShake[] uiShake;
 
@@ -40,7 +40,7 @@ public class UIdata {
 	static final int SL_OVER_FRAMES = 10;
 
 	public static class MoveSpace {
-		public int moveX, moveY, a, b;
+		public int moveX, moveY, flyX, flyY;
 	}
 
 	public static class UIShake {
@@ -171,8 +171,8 @@ public class UIdata {
 	static int[] getDrawRect(int form, int block) {
 		short[] d = m_formData[form][block];
 		MoveSpace m = moveSpace[form][block];
-		int x = d[0] - UI_offset_X + m.moveX + m.a;
-		int y = d[1] - UI_offset_Y + m.moveY + m.b;
+		int x = d[0] - UI_offset_X + m.moveX + m.flyX;
+		int y = d[1] - UI_offset_Y + m.moveY + m.flyY;
 		UIShake s = uiShake[form];
 		if (s.isShaking) {
 			x += (s.timer & 1) == 0 ? 2 : -2;
