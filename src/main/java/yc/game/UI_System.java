@@ -187,16 +187,7 @@ public class UI_System implements dFormID {
     private static short priceMultiplier = 1;
     private static short[][] shopItemIds = new short[3][];
     public static int[] needMoney;
-    static boolean flagJ = false;
-    static boolean flagK = false;
-    static boolean flagL = false;
-    static boolean flagM = false;
     private static int[] shopNeedArray = null;
-    static boolean flagN = false;
-    static boolean flagO = false;
-    static boolean flagP = false;
-    static boolean flagQ = false;
-    static boolean flagR = false;
     public static final int BOX_GOODS_TYPE_EQUIP = 0;
     public static final int BOX_GOODS_TYPE_GOODS = 1;
     public static final int BOX_GOODS_TYPE_ITEM = 2;
@@ -408,7 +399,7 @@ public class UI_System implements dFormID {
 	static Image completeMarkImage;// 完成任务标志
 	static Image[] levelImages;
 	static Image[] frameImages = new Image[7];
-	private static int lastPetIndex;
+	private static int missionRowIndex;
 	static int						buyGameTimer;
 	static Image					buyGameBackImage;
 	static Image[]					bannerImages	= new Image[5];
@@ -428,40 +419,29 @@ public class UI_System implements dFormID {
 	static int slideIndex;
 	static int slideAlpha;
 	private static short buyCount;
-    private static short[] goodsIconIds;
+    private static short[] resultIconPos;
     private static short[] craftBtnBlock;
     private static CGoods leftGoods;
     private static CGoods rightGoods;
     private static int goodPageIndex;
-    static int uiCounter;
-    static boolean uiFlag;
     private static int[][] craftGoodsIDs = new int[4][];
     private static int[][][] craftMaterialIndex = new int[4][][];
     private static int[][][] craftMaterialNeed = new int[4][][];
     private static short[][] materialBlocks = new short[3][];
     private static int curRecipeType;
-    private static int selectedIndexB;
-    static int uiIndex;
-    static boolean uiSwitch;
-    static Image uiImage;
+    private static int selectedCraftIndex;
     private static int missionClickFlag;
-	static int				tempState;
-	static boolean			tempFlag;
 	static boolean			flagWaiting;
 	static boolean			flagOpen;
 	static boolean			flagClosed;
 
-	static int				tempIndex;
-	static Image			tempImage;
-	private static short	pendingShort;										// 临时使用
+	private static short	prevXLAniID;										// 临时使用
 	private static int		addTipIndex;										// 加点提示值
 	static Image img_npc;
 	static Image[] tabImages = new Image[5];
 	static Image[] buttonImages = new Image[7];
 	private static int missionTab;
 	private static Image buttonItemImage;
-	 static boolean flagOpenForm;
-	static boolean flagI;
 	static Image achieveImage;
 
 	private static boolean pause;
@@ -1084,7 +1064,7 @@ public class UI_System implements dFormID {
 			for (int i = 0; i < 7; i++) {
 				if (UIUtil.isPointerInBlock(CDT_55_Achieve, 12 + i, px, py)) {
 					SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
-					lastPetIndex = i;
+					missionRowIndex = i;
 				}
 			}
 
@@ -1094,13 +1074,13 @@ public class UI_System implements dFormID {
 				// the row index refers to the old page.
 				if (missionPageIndex > 0) {
 					missionPageIndex--;
-					lastPetIndex = -1;
+					missionRowIndex = -1;
 				}
 			} else if (UIUtil.isPointerInBlock(CDT_55_Achieve, 11, px, py)) {
 				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 				if (missionPageIndex < missionPageCount - 1) {
 					missionPageIndex++;
-					lastPetIndex = -1;
+					missionRowIndex = -1;
 				}
 			}
 		}
@@ -1112,8 +1092,8 @@ public class UI_System implements dFormID {
 			// empty rows on the last page.
 			if (missionPageIndex * 7 + i < sortMission.size()) {
 				Mission m = (Mission) sortMission.elementAt(missionPageIndex * 7 + i);
-				// Only the selected row draws its details. lastPetIndex is relative to the page.
-				if(lastPetIndex == i)
+				// Only the selected row draws its details. missionRowIndex is relative to the page.
+				if(missionRowIndex == i)
 				{
 					// The clip is widened to 640x384 before drawing the detail text.
 					g.setClip(0, 0, 640, 384);
@@ -2955,7 +2935,7 @@ public class UI_System implements dFormID {
         changingForm = false;
         leftGoods = null;
         goodsSlots = new CGoods[3];
-        selectedIndexB = -1;
+        selectedCraftIndex = -1;
         curRecipeType = 0;
         // One row per material index, holding the count and the key. Rows stay 0 when the hero
         // holds none. If several stacks match, the last one listed wins.
@@ -3255,8 +3235,8 @@ public class UI_System implements dFormID {
      * Shows seven missions a page, with a 1-based page label once at least one page exists.
      */
     private static void drawMissionList(Graphics g) {
-        if (lastPetIndex != -1) {
-            UIdata.drawSLAni(g, 55, lastPetIndex + 3);
+        if (missionRowIndex != -1) {
+            UIdata.drawSLAni(g, 55, missionRowIndex + 3);
         }
         drawSelectUI(g, 55);
         // The click flag lasts one drawn frame and is cleared here.
@@ -3417,8 +3397,8 @@ public class UI_System implements dFormID {
 
     private static void drawSynthesisForm(Graphics g) {
         drawMoney(g, 41, 8);
-        if (selectedIndexB != -1) {
-            UIdata.drawSLAni(g, 41, selectedIndexB + 9);
+        if (selectedCraftIndex != -1) {
+            UIdata.drawSLAni(g, 41, selectedCraftIndex + 9);
         }
         UIdata.drawSLAni(g, 41, curRecipeType + 3);
         // Cells use i % 10, so recipes past the tenth share block positions with earlier ones.
@@ -3429,7 +3409,7 @@ public class UI_System implements dFormID {
             int dstY = (baseBlock[1] + baseBlock[3] / 2 - UIdata.UI_offset_Y);
             // The selected cell leaves out the plain background, so the selection graphic drawn
             // above shows through.
-            if (i != selectedIndexB) {
+            if (i != selectedCraftIndex) {
                 g.drawImage(img_itemBlock, (dstX - img_itemBlock.getWidth() / 2), (dstY + clipOffsetY - img_itemBlock
                         .getHeight()
                         / 2), 0);
@@ -3443,7 +3423,7 @@ public class UI_System implements dFormID {
 
         // The detail panel needs both the selected result and the material slots. goodsSlots[i] is
         // read for every material, so all three must be set.
-        if (leftGoods != null && selectedIndexB != -1 && goodsSlots != null) { // 如果某商品被选中则显示该商品的信息
+        if (leftGoods != null && selectedCraftIndex != -1 && goodsSlots != null) { // 如果某商品被选中则显示该商品的信息
             // 绘制商品的图片ICON
             short id = leftGoods.getIconID();
             UIUtil.drawIconInBlock(g, 41, 31, id);
@@ -3462,18 +3442,18 @@ public class UI_System implements dFormID {
                     41, 34, 20, 0xffffffff, 0xffffffff, 0);
 
             // 显示当前的持有量
-            for (int i = 0; i < craftMaterialIndex[curRecipeType][selectedIndexB].length; i++) {
+            for (int i = 0; i < craftMaterialIndex[curRecipeType][selectedCraftIndex].length; i++) {
                 UIUtil.drawIconInBlock(g, 40, i + 7, goodsSlots[i].getIconID());
                 // 物品名称
                 UIdata.drawTxt(g, (goodsSlots[i].getName()), 40, i + 11, 17, 0xffffff, 255, 0);
                 // 当前持有量
-                if (cellValues[craftMaterialIndex[curRecipeType][selectedIndexB][i]][0] >= craftMaterialNeed[curRecipeType][selectedIndexB][i]) {
+                if (cellValues[craftMaterialIndex[curRecipeType][selectedCraftIndex][i]][0] >= craftMaterialNeed[curRecipeType][selectedCraftIndex][i]) {
                     UIdata.drawTxt(
                             g,
                             new StringBuilder(
                                     String
                                             .valueOf(
-                                                    cellValues[(craftMaterialIndex[curRecipeType][selectedIndexB][i])][(0)]))
+                                                    cellValues[(craftMaterialIndex[curRecipeType][selectedCraftIndex][i])][(0)]))
                                     .append("        ").toString(),
                             40, i + 14, 17, 0xffffff, 255, 0);
 
@@ -3483,13 +3463,13 @@ public class UI_System implements dFormID {
                             new StringBuilder(
                                     String
                                             .valueOf(
-                                                    cellValues[(craftMaterialIndex[curRecipeType][selectedIndexB][i])][(0)]))
+                                                    cellValues[(craftMaterialIndex[curRecipeType][selectedCraftIndex][i])][(0)]))
                                     .append("        ").toString(),
                             40, i + 14, 17, 0xffffff, 16711680, 0);
                 }
                 // 需要的材料数量
                 UIdata.drawTxtWithP(g, "    / "
-                                + craftMaterialNeed[curRecipeType][selectedIndexB][i],
+                                + craftMaterialNeed[curRecipeType][selectedCraftIndex][i],
                         40, i + 14, 17, 0xffffff, 255, 0, 10, 0);
             }
         }
@@ -3529,21 +3509,21 @@ public class UI_System implements dFormID {
                     // The local count drops along with the hero's items so the panel shows the new
                     // holding without reading the item list again. Column 1 holds the item key
                     // stored when the form was set up.
-                    cellValues[(craftMaterialIndex[curRecipeType][selectedIndexB][i])][(0)] -= craftMaterialNeed[curRecipeType][selectedIndexB][i];
+                    cellValues[(craftMaterialIndex[curRecipeType][selectedCraftIndex][i])][(0)] -= craftMaterialNeed[curRecipeType][selectedCraftIndex][i];
                     CGame.curHero.dropItem(
-                            cellValues[(craftMaterialIndex[curRecipeType][selectedIndexB][i])][1],
-                            (craftMaterialNeed[curRecipeType][selectedIndexB][i]));
+                            cellValues[(craftMaterialIndex[curRecipeType][selectedCraftIndex][i])][1],
+                            (craftMaterialNeed[curRecipeType][selectedCraftIndex][i]));
                 }
                 rightGoods = CGoods.creatRandomGoods(
                         (short) 1,
-                        (short) craftGoodsIDs[curRecipeType][selectedIndexB]);
+                        (short) craftGoodsIDs[curRecipeType][selectedCraftIndex]);
                 CGame.addTips("合成成功！！");
                 changingScreen = true;
-                goodsIconIds = UIdata.getBlock(40, 10);
+                resultIconPos = UIdata.getBlock(40, 10);
                 // Moves the block's top-left to its centre in screen coordinates. x 100, width 40
                 // and offset 10 give 110.
-                goodsIconIds[0] += goodsIconIds[2] / 2 - UIdata.UI_offset_X;
-                goodsIconIds[1] += goodsIconIds[3] / 2 - UIdata.UI_offset_Y;
+                resultIconPos[0] += resultIconPos[2] / 2 - UIdata.UI_offset_X;
+                resultIconPos[1] += resultIconPos[3] / 2 - UIdata.UI_offset_Y;
                 craftBtnBlock = UIdata.getBlock(26, 3);
                 craftBtnBlock[0] += craftBtnBlock[2] / 2 - UIdata.UI_offset_X;
                 craftBtnBlock[1] += craftBtnBlock[3] / 2 - UIdata.UI_offset_Y;
@@ -3555,16 +3535,16 @@ public class UI_System implements dFormID {
             // The post-increment holds the result still for frames 0 to 19. After that it eases
             // toward the craft button the same way the materials did.
             if (rewardFrame++ < 20) {
-                UIUtil.drawIconInPos(g, rightGoods, goodsIconIds[0], goodsIconIds[1], 0, 0);
+                UIUtil.drawIconInPos(g, rightGoods, resultIconPos[0], resultIconPos[1], 0, 0);
             } else {
-                int v = craftBtnBlock[0] - goodsIconIds[0];
-                int v2 = craftBtnBlock[1] - goodsIconIds[1];
-                goodsIconIds[0] += v > 0 ? (v = (v + 3) >> 2) : (v = (v - 3) >> 2);
-                goodsIconIds[1] += v2 > 0 ? (v2 = (v2 + 3) >> 2) : (v2 = (v2 - 3) >> 2);
-                UIUtil.drawIconInPos(g, rightGoods, goodsIconIds[0], goodsIconIds[1], 0, 0);
+                int v = craftBtnBlock[0] - resultIconPos[0];
+                int v2 = craftBtnBlock[1] - resultIconPos[1];
+                resultIconPos[0] += v > 0 ? (v = (v + 3) >> 2) : (v = (v - 3) >> 2);
+                resultIconPos[1] += v2 > 0 ? (v2 = (v2 + 3) >> 2) : (v2 = (v2 - 3) >> 2);
+                UIUtil.drawIconInPos(g, rightGoods, resultIconPos[0], resultIconPos[1], 0, 0);
                 // Within 5 pixels the equipment is added once and rightGoods is cleared, which
                 // ends the sequence.
-                if (Math.abs(craftBtnBlock[0] - goodsIconIds[0]) <= 5 && Math.abs(craftBtnBlock[1] - goodsIconIds[1]) <= 5) {
+                if (Math.abs(craftBtnBlock[0] - resultIconPos[0]) <= 5 && Math.abs(craftBtnBlock[1] - resultIconPos[1]) <= 5) {
                     changingScreen = false;
                     CGame.curHero.addAEquip(rightGoods, true, null);
                     rightGoods = null;
@@ -3673,7 +3653,7 @@ public class UI_System implements dFormID {
 			if (UIUtil.isPointerInBlock(41, type + 3, x, y)) {
 				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 				curRecipeType = type;
-				selectedIndexB = -1;
+				selectedCraftIndex = -1;
 				leftGoods = null;
 			}
 		}
@@ -3685,24 +3665,24 @@ public class UI_System implements dFormID {
 				continue;
 			}
 			SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
-			selectedIndexB = row;
-			leftGoods = CGoods.createGoods((short) 1, (short) craftGoodsIDs[curRecipeType][selectedIndexB], new int[3]);
+			selectedCraftIndex = row;
+			leftGoods = CGoods.createGoods((short) 1, (short) craftGoodsIDs[curRecipeType][selectedCraftIndex], new int[3]);
 			// slot is declared outside the loop and starts at 0, so all three material slots are
 			// filled from allGoods through the recipe's material index table.
 			for (; slot < goodsSlots.length; slot++) {
-				goodsSlots[slot] = allGoods[craftMaterialIndex[curRecipeType][selectedIndexB][slot]];
+				goodsSlots[slot] = allGoods[craftMaterialIndex[curRecipeType][selectedCraftIndex][slot]];
 			}
 			return;
 		}
 		// craft button
-		if (UIUtil.isPointerInBlock(41, 33, x, y) && selectedIndexB != -1) {
+		if (UIUtil.isPointerInBlock(41, 33, x, y) && selectedCraftIndex != -1) {
 			SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 			boolean enough = true;
 			// Every one of the three materials is checked against cellValues[index][0]. Any
 			// material that has enough stock gets its block centre stored, even if a later one
 			// turns out to be short.
 			for (int k = 0; k < 3; k++) {
-				if (cellValues[craftMaterialIndex[curRecipeType][selectedIndexB][k]][0] < craftMaterialNeed[curRecipeType][selectedIndexB][k]) {
+				if (cellValues[craftMaterialIndex[curRecipeType][selectedCraftIndex][k]][0] < craftMaterialNeed[curRecipeType][selectedCraftIndex][k]) {
 					enough = false;
 				} else {
 					materialBlocks[k] = UIdata.getBlock(40, k + 7);
@@ -3913,7 +3893,7 @@ public class UI_System implements dFormID {
 					// Picking the pet that is already selected does nothing, so its animation is
 					// not reloaded.
 					if (dissolveSelectIndex != curXLIndex) {
-						pendingShort = curXLAniID;
+						prevXLAniID = curXLAniID;
 						curXLAniID = CPet.XLAniID[i];
 						
 						// The new animation is loaded before the previous one is released. The old
@@ -3927,16 +3907,16 @@ public class UI_System implements dFormID {
 									new int[] { curXLAniID }, CGame.animations,
 									CGame.aniMlgs);
 						}
-						if (pendingShort != curXLAniID) {
+						if (prevXLAniID != curXLAniID) {
 							if (CGame.curHero.carryPet != null) {
-								if (pendingShort != CGame.curHero
+								if (prevXLAniID != CGame.curHero
 										.carryPet.baseInfo[6]) {
 									CGame.releaseAni(
-											new int[] { pendingShort },
+											new int[] { prevXLAniID },
 											CGame.animations, CGame.aniMlgs);
 								}
 							} else {
-								CGame.releaseAni(new int[] { pendingShort },
+								CGame.releaseAni(new int[] { prevXLAniID },
 										CGame.animations, CGame.aniMlgs);
 							}
 						}
@@ -4347,7 +4327,7 @@ public class UI_System implements dFormID {
 	public static void initForm_x_renwu(){
 		 UITools.initUIPos(55, 3);
 		 UITools.initUIPos(56, 0);
-		 lastPetIndex=0;
+		 missionRowIndex=0;
 		 missionTab=0;
 		 missionClickFlag=0;
 		 missionScroll=0;
@@ -4378,7 +4358,7 @@ public class UI_System implements dFormID {
 			if(sortMission.size()%3==0&&missionPageCount!=0)missionTab=0;
 			else missionTab=1;
 			missionPageIndex=0;
-			lastPetIndex=0;
+			missionRowIndex=0;
 	}
 	
 	public static void initGiftList(int i){
