@@ -54,21 +54,21 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
   /**
    * Splits the text into SMS-sized parts and sends each, each reporting back through the intent.
    */
-  private static void sendMultipartText(String paramString1, String paramString2, PendingIntent paramPendingIntent)
+  private static void sendMultipartText(String destination, String text, PendingIntent resultIntent)
   {
-    Iterator localIterator = SmsManager.getDefault().divideMessage(paramString2).iterator();
-    while (localIterator.hasNext())
+    Iterator parts = SmsManager.getDefault().divideMessage(text).iterator();
+    while (parts.hasNext())
     {
-      paramString2 = (String)localIterator.next();
-      SmsManager.getDefault().sendTextMessage(paramString1, null, paramString2, paramPendingIntent, null);
+      text = (String)parts.next();
+      SmsManager.getDefault().sendTextMessage(destination, null, text, resultIntent, null);
     }
   }
 
   @Override
-  public void onSmsReceived(SmsMessage paramSmsMessage)
+  public void onSmsReceived(SmsMessage sms)
   {
     // Stored before the listener is notified, so a receive() made from inside the callback returns it.
-    this.incomingSms = paramSmsMessage;
+    this.incomingSms = sms;
     if (this.messageListener != null) {
       this.messageListener.notifyIncomingMessage(this);
     }
@@ -113,9 +113,9 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
    * Any result other than Activity.RESULT_OK marks the send as failed (2), and send() polls this
    * status.
    */
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if (paramIntent.getAction().equals("SMS_SENT"))
+    if (intent.getAction().equals("SMS_SENT"))
       if (getResultCode() == Activity.RESULT_OK)
       {
         this.sendStatus = 1;
@@ -147,7 +147,7 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
     return message;
   }
 
-  public void send(Message paramMessage) throws IOException, InterruptedIOException
+  public void send(Message message) throws IOException, InterruptedIOException
   {
     // When a callback is required, SendPostRunnable is posted to the platform handler and this
     // thread polls callbackResult every 200 ms. Any result other than 1 aborts the send.
@@ -161,7 +161,7 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
           try
           {
             wait(200L);
-          } catch (InterruptedException localInterruptedException) {
+          } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new InterruptedIOException();
           }
@@ -173,45 +173,45 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
       }
     }
 
-    Activity localActivity = GameCoreManager.getInstance().getPlatform().getActivity();
+    Activity activity = GameCoreManager.getInstance().getPlatform().getActivity();
     // The status is reset before the receiver is registered, so the wait below waits for this
     // send's result.
     this.sendStatus = 0;
     // Android 12+ needs the mutability flag; Android 14+ needs the export flag (the result comes from this app's own intent).
-    this.sentIntent = PendingIntent.getBroadcast(localActivity, 0, new Intent("SMS_SENT"), PendingIntent.FLAG_IMMUTABLE);
-    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) localActivity.registerReceiver(this, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED); else
-    localActivity.registerReceiver(this, new IntentFilter("SMS_SENT"));
+    this.sentIntent = PendingIntent.getBroadcast(activity, 0, new Intent("SMS_SENT"), PendingIntent.FLAG_IMMUTABLE);
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) activity.registerReceiver(this, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED); else
+    activity.registerReceiver(this, new IntentFilter("SMS_SENT"));
 
     short port = 0;
 
-    if ((paramMessage == null) || (!paramMessage.getAddress().startsWith("sms://")))
+    if ((message == null) || (!message.getAddress().startsWith("sms://")))
     {
-      Log.w("WMA", "Send invalid sms " + paramMessage.getAddress() + " .");
+      Log.w("WMA", "Send invalid sms " + message.getAddress() + " .");
     }
     else
     {
-      paramMessage.setAddress(paramMessage.getAddress().substring(6));
+      message.setAddress(message.getAddress().substring(6));
     }
 
-    if ((paramMessage instanceof TextSmsMessage))
+    if ((message instanceof TextSmsMessage))
     {
-      TextMessage textMessage = (TextMessage)paramMessage;
+      TextMessage textMessage = (TextMessage)message;
       sendMultipartText(textMessage.getAddress(), textMessage.getPayloadText(), this.sentIntent);
     }
-    else if ((paramMessage instanceof BinarySmsMessage))
+    else if ((message instanceof BinarySmsMessage))
     {
-      BinaryMessage binaryMessage = (BinaryMessage)paramMessage;
-      String str = binaryMessage.getAddress();
+      BinaryMessage binaryMessage = (BinaryMessage)message;
+      String destination = binaryMessage.getAddress();
       // The text after ':' is parsed as the destination port, e.g. "5550100:5000" gives port 5000
       // and the address 5550100. Ports up to 65535 are passed on in the short's 16 bits.
-      int j = str.indexOf(":");
-      if (j != -1) {
-        port = (short) Integer.parseInt(str.substring(j + 1));
-        str = str.substring(0, j);
+      int colon = destination.indexOf(":");
+      if (colon != -1) {
+        port = (short) Integer.parseInt(destination.substring(colon + 1));
+        destination = destination.substring(0, colon);
       }
       byte[] data = binaryMessage.getPayloadData();
-      SmsManager.getDefault().sendDataMessage(str, null, port, data, this.sentIntent, null);
-      Log.d("WMA", "Send " + data + " to " + str);
+      SmsManager.getDefault().sendDataMessage(destination, null, port, data, this.sentIntent, null);
+      Log.d("WMA", "Send " + data + " to " + destination);
     }
 
     synchronized (this)
@@ -227,7 +227,7 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
           break;
         }
     }
-    localActivity.unregisterReceiver(this);
+    activity.unregisterReceiver(this);
     switch (this.sendStatus)
     {
     // Status 2 (failure) and 0 (interrupted before the result) throw; success returns normally.

@@ -15,7 +15,7 @@ final class PhysicalKeyDispatcher implements InputPlugin
   private final Thread keyStateThread = new KeyStateDaemon(this);
 
   @Override
-  public final boolean onKeyEvent(KeyEvent paramKeyEvent)
+  public final boolean onKeyEvent(KeyEvent event)
   {
 	  return true;
   }
@@ -23,7 +23,7 @@ final class PhysicalKeyDispatcher implements InputPlugin
   /**
    * Starts the key-state daemon on the first dispatched key, before any key is handled.
    */
-  public final boolean dispatchPhysicalKey(KeyEvent paramKeyEvent)
+  public final boolean dispatchPhysicalKey(KeyEvent event)
   {
     boolean consumed = false;
     if (!this.keyStateThread.isAlive())
@@ -32,12 +32,12 @@ final class PhysicalKeyDispatcher implements InputPlugin
       Log.d("VirtualDevice", "Dispatch physical key state daemon thread start.");
     }
 
-    int type = paramKeyEvent.getAction();
+    int type = event.getAction();
     // The Back key pauses jam and opens the exit prompt instead of reaching the game, and counts
     // as consumed.
-    if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) && (YiCaiGameActivity.hostActivity != null)) {
+    if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (YiCaiGameActivity.hostActivity != null)) {
       // One prompt per press: only the first DOWN opens it; UP and repeats are just consumed.
-      if (type == KeyEvent.ACTION_DOWN && paramKeyEvent.getRepeatCount() == 0) {
+      if (type == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
     	((YiCaiGameActivity) YiCaiGameActivity.hostActivity).jam.pause();
 		((YiCaiGameActivity) YiCaiGameActivity.hostActivity).showExit();
       }
@@ -46,8 +46,8 @@ final class PhysicalKeyDispatcher implements InputPlugin
     }else
     {
 
-    int keyCode = KeyInput.toGameKey(paramKeyEvent.getKeyCode());
-    long time = paramKeyEvent.getEventTime();
+    int keyCode = KeyInput.toGameKey(event.getKeyCode());
+    long time = event.getEventTime();
     int index = Math.abs(keyCode);
 
     // Game key codes may be negative, and their absolute value indexes keyStates. Code 0 or an
