@@ -3247,8 +3247,7 @@ public class UI_System implements dFormID {
         if (missionPageCount > 0) {
             UIdata.drawTxt(
                     g,
-                    new StringBuilder(String.valueOf((missionPageIndex + 1)))
-                            .append("/").append((missionPageCount)).toString(),
+                    (missionPageIndex + 1) + "/" + missionPageCount,
                     55, 19, 17, 0xFFFFFFFF, 255, 0);
         }
         for (int i = 0; i < 7; i++) {
@@ -3433,7 +3432,7 @@ public class UI_System implements dFormID {
             // 显示装备的描述
             UIdata.drawTxt(
                     g,
-                    new StringBuilder(String.valueOf(leftGoods.getDescription())).append("(随机附魔)").toString(),
+                    leftGoods.getDescription() + "(随机附魔)",
                     41, 32, 20, 0xffffffff, 0xffffffff, 0);
             UIdata.drawTxt(
                     g,
@@ -3450,21 +3449,13 @@ public class UI_System implements dFormID {
                 if (cellValues[craftMaterialIndex[curRecipeType][selectedCraftIndex][i]][0] >= craftMaterialNeed[curRecipeType][selectedCraftIndex][i]) {
                     UIdata.drawTxt(
                             g,
-                            new StringBuilder(
-                                    String
-                                            .valueOf(
-                                                    cellValues[(craftMaterialIndex[curRecipeType][selectedCraftIndex][i])][(0)]))
-                                    .append("        ").toString(),
+                            cellValues[craftMaterialIndex[curRecipeType][selectedCraftIndex][i]][0] + "        ",
                             40, i + 14, 17, 0xffffff, 255, 0);
 
                 } else {// 当所需材料多余拥有量
                     UIdata.drawTxt(
                             g,
-                            new StringBuilder(
-                                    String
-                                            .valueOf(
-                                                    cellValues[(craftMaterialIndex[curRecipeType][selectedCraftIndex][i])][(0)]))
-                                    .append("        ").toString(),
+                            cellValues[craftMaterialIndex[curRecipeType][selectedCraftIndex][i]][0] + "        ",
                             40, i + 14, 17, 0xffffff, 16711680, 0);
                 }
                 // 需要的材料数量

@@ -188,8 +188,7 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		BillingHelper.getInstance();
-		Log.d(LOG_TAG, new StringBuilder("onActivityResult:").
-				append(requestCode).append("|").append(resultCode).toString());
+		Log.d(LOG_TAG, "onActivityResult:" + requestCode + "|" + resultCode);
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		default:
@@ -208,8 +207,7 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 			break;
 
 		case 2:
-			String s = new StringBuilder().append(resultCode).toString();
-			Log.d("JoyLibActivity", s);
+			Log.d("JoyLibActivity", String.valueOf(resultCode));
 			break;
 		}
 	}
@@ -280,9 +278,8 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 			if (runningappprocessinfo.pid != myPid
 					&& runningappprocessinfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
 				android.os.Process.killProcess(runningappprocessinfo.pid);
-				Log.d(LOG_TAG, new StringBuilder("Kill background process:")
-						.append(runningappprocessinfo.processName).append(" pid:")
-						.append(runningappprocessinfo.pid).toString());
+				Log.d(LOG_TAG, "Kill background process:" + runningappprocessinfo.processName + " pid:"
+						+ runningappprocessinfo.pid);
 			}
 		} while (true);
 		super.onLowMemory();
@@ -335,7 +332,7 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 			Intent intent1 = new Intent(Intent.ACTION_DIAL, uri);
 			startActivity(intent1);
 		} else {
-			Log.w(LOG_TAG, new StringBuilder("Not supported ").append(url).toString());
+			Log.w(LOG_TAG, "Not supported " + url);
 			throw new ConnectionNotFoundException(url);
 		}
 		return true;
