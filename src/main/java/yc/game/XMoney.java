@@ -23,7 +23,7 @@ public class XMoney extends Goods {
 		stateTimer++;
 		switch(baseInfo[3]){
 
-		case 1:
+		case ST_POP:
 			// A step that would take baseInfo[9] below zero is skipped, leaving the position
 			// unchanged that frame; speedZ still gains speedAZ, so the arc goes on.
 			if(baseInfo[9]+speedZ>=0) {
@@ -32,14 +32,14 @@ public class XMoney extends Goods {
 			}
 			speedZ += speedAZ;
 
-			// Reaching the height where the drop started ends the arc and returns to state 0.
+			// Reaching the height where the drop started ends the arc and returns to ST_GROUND.
 			if(baseInfo[9] >= hurtHappendY){
 				baseInfo[9] = (short)hurtHappendY;	
-				this.setState((short)0);
+				this.setState(ST_GROUND);
 			}
 
 			break;
-		case 2:
+		case ST_VANISH:
 			if(isActionOver()){
 				clearFlag(FLAG_ACTIVE);
 				clearFlag(FLAG_TRIGGER);
@@ -95,7 +95,7 @@ public class XMoney extends Goods {
 	public void setAction() {
 
 		switch(baseInfo[3]){		
-		case 1:
+		case ST_POP:
 			stateTimer = 0;
 			int arr = Tools.getRandomInt(9);
 			// speedZ starts at arr-18 and gains speedAZ each frame; e.g. from -14 with 2 per
@@ -112,8 +112,8 @@ public class XMoney extends Goods {
 			break;	
 		default:
 		}
-		// State 3 is entered on pickup and keeps whatever animation is already set.
-		if(3 != baseInfo[3] ){
+		// ST_PICKED is entered on pickup and keeps whatever animation is already set.
+		if(ST_PICKED != baseInfo[3] ){
 			if(property[PI_GOODS_TYPE] == TYPE_MONEY)
 				this.setAnimationAction((short)0);
 			if(property[PI_GOODS_TYPE] == TYPE_XUANTIE)
@@ -129,21 +129,21 @@ public class XMoney extends Goods {
 	public void pickup(XHero self) {
 		if(CGame.curHero.carryPet != null){
 			if(property[PI_GOODS_TYPE]==TYPE_MONEY)//为金币
-				self.addMoney(property[PI_MONEY_COUNT]*1,this);
+				self.addMoney(property[PI_MONEY_COUNT],this);
 			if(property[PI_GOODS_TYPE]==TYPE_XUANTIE)//为玄铁
-				self.addXuantie(property[PI_XUANTIE_COUNT]*1,this);
+				self.addXuantie(property[PI_XUANTIE_COUNT],this);
 
 
 		}else{//玩家没安排宠物
 			if(property[PI_GOODS_TYPE]==TYPE_MONEY)//为金币
-				self.addMoney(property[PI_MONEY_COUNT]*1,this);
+				self.addMoney(property[PI_MONEY_COUNT],this);
 			if(property[PI_GOODS_TYPE]==TYPE_XUANTIE)//为玄铁
-				self.addXuantie(property[PI_XUANTIE_COUNT]*1,this);
+				self.addXuantie(property[PI_XUANTIE_COUNT],this);
 		}
 		CGame.gameStateTimer = 0;
 		clearFlag(FLAG_ACTIVE);//不再能够与玩家接触
 
-		this.setState((short)3);
+		this.setState(ST_PICKED);
 		SoundManage.sfxpool.playSfx(SfxID.effect_getgold,1);
 		
 	}
