@@ -97,12 +97,12 @@ public class MessageSMS {
 				// Any exception is swallowed after printing, so the item may already be added
 				// without its tip.
 				try{
-					goods.baseInfo[7]=(short)(Data.GOODS_INFO[itemIndex][0]+70);
-					goods.property[14]=0;				
-					goods.property[15]=itemIndex;
+					goods.baseInfo[7]=(short)(Data.GOODS_INFO[itemIndex][Data.GI_ICON]+Data.ICON_ACTION_OFFSET);
+					goods.property[Goods.PI_KIND]=0;				
+					goods.property[Goods.PI_DATA_ID]=itemIndex;
 					CGoods goodItem = CGoods.createGoods((short)0, itemIndex, null);	
 					CGame.heros[0].addItem(goodItem, count, false);
-					CGame.tips.addElement(new GameTips(4,goodItem.getName()+"X"+count,0,0,goods));
+					CGame.tips.addElement(new GameTips(GameTips.TYPE_ICON,goodItem.getName()+"X"+count,0,0,goods));
 					goods.clearFlag(XObject.FLAG_ACTIVE);
 					goods.clearFlag(XObject.FLAG_TRIGGER);
 					goods.setFlag(XObject.FLAG_DIE);
@@ -119,10 +119,10 @@ public class MessageSMS {
 		if(obj instanceof Goods){
 			Goods goods=(Goods)CGame.createObject(obj, false);
 			if(goods != null){	
-					goods.baseInfo[7]=(short)(Data.EQUIP_INFO[equipIndex][0]+70);
-					goods.property[14]=1;				
-					goods.property[16]=0;	
-					goods.property[15]=equipIndex;
+					goods.baseInfo[7]=(short)(Data.EQUIP_INFO[equipIndex][Data.EI_ICON]+Data.ICON_ACTION_OFFSET);
+					goods.property[Goods.PI_KIND]=1;				
+					goods.property[Goods.PI_EXTRA]=0;	
+					goods.property[Goods.PI_DATA_ID]=equipIndex;
 					CGoods goodItem =CGoods.createGoods((short)1, equipIndex, null);	
 					
 					CGame.heros[0].addAEquip(goodItem, true, goods);
@@ -140,8 +140,8 @@ public class MessageSMS {
 		if(obj instanceof XMoney){
 			XMoney money=(XMoney)CGame.createObject(obj, false);
 			if(money != null){
-					money.property[15]=count;
-					money.property[14]=0;
+					money.property[XMoney.PI_MONEY_COUNT]=count;
+					money.property[XMoney.PI_GOODS_TYPE]=XMoney.TYPE_MONEY;
 					money.pickup(CGame.curHero);
 			}
 		}else{
@@ -158,11 +158,11 @@ public class MessageSMS {
 			Goods goods=(Goods)CGame.createObject(obj, false);
 			if(goods != null){	
 				try{
-					goods.baseInfo[7]=(short)(Data.GOODS_INFO[itemIndex][0]+70);
-					goods.property[14]=0;				
-					goods.property[15]=itemIndex;
+					goods.baseInfo[7]=(short)(Data.GOODS_INFO[itemIndex][Data.GI_ICON]+Data.ICON_ACTION_OFFSET);
+					goods.property[Goods.PI_KIND]=0;				
+					goods.property[Goods.PI_DATA_ID]=itemIndex;
 					CGoods goodItem =CGoods.createGoods((short)0, itemIndex, null);
-					CGame.tips.addElement(new GameTips(4,goodItem.getName()+"X"+count,0,0,goods));
+					CGame.tips.addElement(new GameTips(GameTips.TYPE_ICON,goodItem.getName()+"X"+count,0,0,goods));
 					// 每个素材随机取一种
 					for(int i=0;i<count;i++){
 						CGoods sucai =CGoods.createGoods((short)0, (short)Tools.random(6, 21), null);
