@@ -17,8 +17,8 @@ public class DrawPoint {
 		double movex = UI_System.pointX - CGame.destX;
 		double movey = UI_System.pointY - CGame.destY;
 		int max_len = 60;
-		int xlen = (int) (Math.abs(movex * movex + movey * movey));
-		if (Tools.sqrt(xlen) <= max_len) {
+		int distSquared = (int) (movex * movex + movey * movey);
+		if (Tools.sqrt(distSquared) <= max_len) {
 			g.drawImage(CGame.img_button, UI_System.pointX, UI_System.pointY,
 					Graphics.HCENTER | Graphics.VCENTER);
 

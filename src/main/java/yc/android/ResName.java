@@ -13,7 +13,6 @@ import yc.game.Tools;
  */
 public class ResName {
 	public static final String F_PATH = "/bin/ani/";	
-	public static BufferedReader bufread;
 	public static String ANI_PATH_ACT = F_PATH + "Animation/"; 
 	public static int resType = 0;
 	public static String FN_ANIMATION = F_PATH + "animation.bin";

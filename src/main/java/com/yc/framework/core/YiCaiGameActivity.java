@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -78,7 +79,7 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 		if (frameLayout == null) {
 			// The frame is built once, on hostActivity, and fills its parent.
 			frameLayout = new FrameLayout(hostActivity);
-			frameLayout.setBackgroundColor(0xff000000);
+			frameLayout.setBackgroundColor(Color.BLACK);
 			frameLayout.setId(0x2f44308a);
 			frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
@@ -127,7 +128,7 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 					PackageManager.GET_META_DATA);
 			value = applicationinfo.metaData.getInt(name);
 		} catch (android.content.pm.PackageManager.NameNotFoundException nameNotFoundException) {
-			Log.w("DroidLib", nameNotFoundException.getMessage());
+			Log.w(LOG_TAG, nameNotFoundException.getMessage());
 		}
 		return value;
 	}
@@ -141,7 +142,7 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 					PackageManager.GET_META_DATA);
 			value = applicationinfo.metaData.getString(key);
 		} catch (android.content.pm.PackageManager.NameNotFoundException nameNotFoundException) {
-			Log.w("DroidLib", nameNotFoundException.getMessage());
+			Log.w(LOG_TAG, nameNotFoundException.getMessage());
 		}
 		return value;
 	}
@@ -271,15 +272,15 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 		do {
 			if (!iterator.hasNext())
 				break;
-			ActivityManager.RunningAppProcessInfo runningappprocessinfo = (ActivityManager.RunningAppProcessInfo) iterator
+			ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo) iterator
 					.next();
 			// Skips this process and ends only processes ranked less important than a running
 			// service.
-			if (runningappprocessinfo.pid != myPid
-					&& runningappprocessinfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
-				android.os.Process.killProcess(runningappprocessinfo.pid);
-				Log.d(LOG_TAG, "Kill background process:" + runningappprocessinfo.processName + " pid:"
-						+ runningappprocessinfo.pid);
+			if (processInfo.pid != myPid
+					&& processInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
+				android.os.Process.killProcess(processInfo.pid);
+				Log.d(LOG_TAG, "Kill background process:" + processInfo.processName + " pid:"
+						+ processInfo.pid);
 			}
 		} while (true);
 		super.onLowMemory();
@@ -329,8 +330,8 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 			startActivity(intent);
 		} else if (url.startsWith("tel:")) {
 			Uri uri = Uri.parse(url);
-			Intent intent1 = new Intent(Intent.ACTION_DIAL, uri);
-			startActivity(intent1);
+			Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+			startActivity(intent);
 		} else {
 			Log.w(LOG_TAG, "Not supported " + url);
 			throw new ConnectionNotFoundException(url);
@@ -366,8 +367,7 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("关于");
 		builder.setMessage("");
-		AlertDialog alertdialog = builder.create();
-		alertdialog.show();
+		builder.create().show();
 	}
 
 	public void showExit() {
@@ -382,12 +382,8 @@ public class YiCaiGameActivity extends Activity implements Handler.Callback,
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("退出");
 			builder.setMessage("确定退出游戏");
-			android.content.DialogInterface.OnClickListener onclicklistener = new ExitConfirmListener(
-					this);
-			builder.setPositiveButton("是", onclicklistener);
-			android.content.DialogInterface.OnClickListener onclicklistener1 = new ExitDialogClickListener(
-					this);
-			builder.setNegativeButton("否", onclicklistener1);
+			builder.setPositiveButton("是", new ExitConfirmListener(this));
+			builder.setNegativeButton("否", new ExitDialogClickListener(this));
 			// The back key cannot dismiss the dialog, so the game stays paused until a button is
 			// pressed. Only the negative button resumes it and clears the flag.
 			builder.setCancelable(false);

@@ -59,8 +59,8 @@ public class AndroidMessageConnection extends BroadcastReceiver implements SmsRe
     Iterator parts = SmsManager.getDefault().divideMessage(text).iterator();
     while (parts.hasNext())
     {
-      text = (String)parts.next();
-      SmsManager.getDefault().sendTextMessage(destination, null, text, resultIntent, null);
+      String part = (String)parts.next();
+      SmsManager.getDefault().sendTextMessage(destination, null, part, resultIntent, null);
     }
   }
 
