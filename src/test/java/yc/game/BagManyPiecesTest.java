@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Fault: the bag threw with more unworn pieces of one part than the dealer sells; it lists them all. */
+/** With more unworn pieces of one part than the dealer sells, the bag lists them all. */
 @RunWith(GameTestRunner.class)
 public class BagManyPiecesTest {
 

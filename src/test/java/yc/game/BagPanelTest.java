@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Fault: the bag's item panel (form 48) acted after it had slid away; a button that is not shown does nothing. */
+/** Once the bag's item panel (form 48) has slid away, a button that is not shown does nothing. */
 @RunWith(GameTestRunner.class)
 public class BagPanelTest {
 

@@ -12,7 +12,7 @@ import yc.message.MessageSMS;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Fault: a gift claim moved the selection to another tier without its goods, and the gift tab threw. */
+/** After a gift claim the tier offered next shows its own goods, and the gift tab draws them. */
 @RunWith(GameTestRunner.class)
 public class GiftClaimTest {
 

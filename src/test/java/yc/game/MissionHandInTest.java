@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Fault: an accomplished mission was never handed in; clearing level 0 hands 初入江湖 in with its awards. */
+/** An accomplished mission is handed in: clearing level 0 hands 初入江湖 in with its awards. */
 @RunWith(GameTestRunner.class)
 public class MissionHandInTest {
 

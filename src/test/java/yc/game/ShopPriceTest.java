@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Fault: the shop's 价格 box (form 46 block 8) showed 0; it shows what the deal charges, a tenth of it when selling. */
+/** The shop's 价格 box (form 46 block 8) shows what the deal charges, a tenth of it when selling. */
 @RunWith(GameTestRunner.class)
 public class ShopPriceTest {
 

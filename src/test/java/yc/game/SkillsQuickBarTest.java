@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Fault: 装配 on a skill not yet learned opened the quick bar unseen and locked the skills form (21). */
+/** 装配 on a skill not yet learned opens no quick bar, and the skills form (21) still closes. */
 @RunWith(GameTestRunner.class)
 public class SkillsQuickBarTest {
 

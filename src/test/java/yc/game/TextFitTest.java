@@ -13,7 +13,7 @@ import yc.message.MessageSMS;
 import yc.run.GameDriver;
 import yc.run.GameTestRunner;
 
-/** Fault: the shop's detail drew its description over the attributes, and a gift label broke over two lines. */
+/** The shop's detail keeps its description clear of the attributes; each gift label stays on one line. */
 @RunWith(GameTestRunner.class)
 public class TextFitTest {
 
