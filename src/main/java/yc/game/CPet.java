@@ -141,7 +141,7 @@ public class CPet extends XObject {
 						if (!(temp instanceof XDestructible)) {
 							// The hurt state is the frame's hurt id plus 12. Destructibles keep
 							// their current state.
-							temp.setState((short) (getAttackFrameHurtID() + 12));
+							temp.setState((short) (getAttackFrameHurtID() + XEnemy.ST_HURT));
 						}
 						int reserve = CGame.animations[baseInfo[6]]
 								.getAttackFrameReserve(baseInfo[7], asc[0]);
@@ -159,7 +159,7 @@ public class CPet extends XObject {
 						hitTarget = true;
 					} else {
 						// An enemy that evades is put into state 10.
-						temp.setState((short) 10);
+						temp.setState(XEnemy.ST_EVADE);
 					}
 				}
 			}
@@ -171,8 +171,8 @@ public class CPet extends XObject {
 	 * the vertical centre.
 	 */
 	public static void drawActionInBlock(Graphics g, CPet pet, int actionID,
-			short[] faceConfig, int i_blockID, int colorAlpha) {
-		short[] block = UIdata.getBlock(i_blockID, colorAlpha);
+			short[] faceConfig, int form, int blockID) {
+		short[] block = UIdata.getBlock(form, blockID);
 		Animation spr = pet.getAnimation();
 		spr.drawAction(g, actionID, faceConfig, (block[0] + block[2] / 2)
 				- UIdata.UI_offset_X, block[1] + block[3]
@@ -399,12 +399,9 @@ public class CPet extends XObject {
 						setState(PET_ST_ATTACK_1);
 						break;
 					case 0:
-						isAttackOpen(1);
-						isAttackOpen(2);
 						skillStage = -1;
 						break;
 					case 1:
-						isAttackOpen(2);
 						skillStage = -1;
 						break;
 					case 2:
@@ -755,10 +752,10 @@ public class CPet extends XObject {
 	 * 绘制头像
 	 * 
 	 * @param g
-	 * @param i_blockID
+	 * @param form
 	 */
-	public void drawIcon(Graphics g, int i_blockID, int colorAlpha) {
-		short[] block = UIdata.getBlock(i_blockID, colorAlpha);
+	public void drawIcon(Graphics g, int form, int blockID) {
+		short[] block = UIdata.getBlock(form, blockID);
 		Animation spr = getAnimation();
 		short[] faceConfig = new short[2];
 		spr.drawAction(g, 0, faceConfig, (block[0] + block[2]
@@ -807,13 +804,10 @@ public class CPet extends XObject {
 						if (len <= 9) {
 							switch (skillStage) {
 							case 0:
-								isAttackOpen(1);
-								isAttackOpen(2);
 								skillStage = 0;
 								setState(PET_ST_STAND);
 								break;
 							case 1:
-								isAttackOpen(2);
 								skillStage = 0;
 								setState(PET_ST_STAND);
 								break;

@@ -173,15 +173,15 @@ public class UntilNum
 	{
 		String num_ = String.valueOf(num);
 		int picw = numImage.getWidth() / column;
-		int hp = 0;
+		int cell;
 
 		// Numbers with more than one digit start 5 px further left.
 		if (num_.length() > 1)
 			x -= 5;
 		for (int i = 0; i < num_.length(); i++)
 		{
-			hp = num_.charAt(i) == '0' ? 9 : num_.charAt(i) - 48 - 1;
-			g.drawRegion(numImage, hp * picw, 0, picw, numImage.getHeight(), 0,
+			cell = num_.charAt(i) == '0' ? 9 : num_.charAt(i) - 48 - 1;
+			g.drawRegion(numImage, cell * picw, 0, picw, numImage.getHeight(), 0,
 					x + (picw - space) * i, y, 20);
 		}
 	}

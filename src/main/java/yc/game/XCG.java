@@ -42,7 +42,6 @@ public class XCG extends XObject
 	private boolean started;
 	private boolean fadeToBlack;
 	private int alpha;
-	static int unusedCounter = 0;
 
 	public int teachLogic;
 
@@ -60,7 +59,7 @@ public class XCG extends XObject
 	 * @return total height of the drawn lines
 	 */
 	public static int drawCGText(Graphics g, String text, int yspan, int x,
-			int y, int w, int h, int anchor, int color, int ep_index)
+			int y, int w, int h, int anchor, int color, int color2)
 	{
 		// '&' forces a line break and is not drawn. When a character would make the line wider
 		// than w, that character starts the next line. Each line advances by the font height plus
@@ -68,7 +67,7 @@ public class XCG extends XObject
 		int ret = 0;
 		String showText = null;
 		int width = 0;
-		int len = 0;
+		int lineStart = 0;
 		int lineColor = color;
 		int lineY = y;
 		int drawX = x;
@@ -78,20 +77,20 @@ public class XCG extends XObject
 			if (text.charAt(i) == '&')
 			{
 				// 换行符
-				showText = text.substring(len, i);
+				showText = text.substring(lineStart, i);
 				width = 0;
-				len = i + 1;
+				lineStart = i + 1;
 			}
 			else if (width > w)
 			{
 				i--;
-				showText = text.substring(len, i + 1);
+				showText = text.substring(lineStart, i + 1);
 				width = 0;
-				len = i + 1;
+				lineStart = i + 1;
 			}
 			else if (i == text.length() - 1)
 			{
-				showText = text.substring(len, i + 1);
+				showText = text.substring(lineStart, i + 1);
 				width = 0;
 			}
 			if (showText != null)
@@ -103,7 +102,7 @@ public class XCG extends XObject
 				case Graphics.HCENTER | Graphics.TOP:
 					drawX = x + (w >> 1);
 					FontDrawer.drawDualString(g, showText, drawX, lineY + yspan,
-							anchor, color, ep_index);
+							anchor, color, color2);
 					break;
 
 				case Graphics.TOP | Graphics.LEFT:
@@ -124,25 +123,25 @@ public class XCG extends XObject
 						if (colorCode == 0)
 						{
 							FontDrawer.drawDualString(g, showText, drawX, lineY
-									+ yspan, anchor, lineColor, ep_index);
+									+ yspan, anchor, lineColor, color2);
 						}
 						else if (colorCode == 1)
 						{
 							FontDrawer.drawDualString(g, showText, drawX, lineY
-									+ yspan, anchor, 0xffffff, ep_index);
+									+ yspan, anchor, 0xffffff, color2);
 							lineColor = 0xffffff;
 						}
 						else if (colorCode == 2)
 						{
 							lineColor = 0xff0000;
 							FontDrawer.drawDualString(g, showText, drawX, lineY
-									+ yspan, anchor, 0xff0000, ep_index);
+									+ yspan, anchor, 0xff0000, color2);
 						}
 					}
 					if (lineColor != -1)
 					{
 						FontDrawer.drawDualString(g, showText, drawX, lineY + yspan,
-								anchor, lineColor, ep_index);
+								anchor, lineColor, color2);
 					}
 
 					break;
@@ -296,12 +295,12 @@ public class XCG extends XObject
 		
 		str_Tips = new String[cgCount];
 
-		String[] Stringcg = CGame.loadString(ResName.FN_STRING, textIndex);
+		String[] lines = CGame.loadString(ResName.FN_STRING, textIndex);
 		int lineCount = 0;
-		// Stops at the first null or empty entry after index 0. Stringcg[0] must be non-empty.
-		while (Stringcg[lineCount] != null || !Stringcg[lineCount].equals("")){
+		// Stops at the first null or empty entry after index 0. lines[0] must be non-empty.
+		while (lines[lineCount] != null || !lines[lineCount].equals("")){
 			lineCount++;
-		if(Stringcg[lineCount] == null || Stringcg[lineCount].equals("")){
+		if(lines[lineCount] == null || lines[lineCount].equals("")){
 			break;
 		}
 		}
@@ -309,8 +308,8 @@ public class XCG extends XObject
 		// because str_Tips has only cgCount slots.
 		for (int i = 0; i < lineCount; i++)
 		{
-			if (Stringcg[i] != null && !Stringcg[i].equals("")){
-				str_Tips[i] = Stringcg[i];
+			if (lines[i] != null && !lines[i].equals("")){
+				str_Tips[i] = lines[i];
 			}else{
 				break;
 			}

@@ -300,7 +300,7 @@ public class XHero extends XObject {
 			}
 			break;
 		case ST_DIE:
-			// the death pose holds (updateAnimation); CGame sets flag 16384 and opens the death form
+			// the death pose holds (updateAnimation); CGame opens the death form
 			break;
 		case ST_RELIVE:
 			property[PRO_INVINCIBLE] = 40;
@@ -432,12 +432,12 @@ public class XHero extends XObject {
 			boolean inAction = st == 3 || st == 4 || st == 5 || st == 7;
 			int evade = t.property[13];
 			if (!skill && !(t instanceof XDestructible) && Tools.isHappened(inAction ? evade / 3 : evade, 100)) {
-				t.setState((short) 10);
+				t.setState(XEnemy.ST_EVADE);
 				continue;
 			}
 			t.for_dir = getLeftOrRight(t.baseInfo[8], baseInfo[8]);
 			if (!(t instanceof XDestructible)) {
-				t.setState((short) (hurtId + 12));
+				t.setState((short) (hurtId + XEnemy.ST_HURT));
 			}
 			t.hurtBy(this, power);
 			CartoonControlFactory.addACartoonControl(CGame.effectAniID, (short) (Data.EFFECT_HIT_FIRST + Tools.getRandomInt(6)),

@@ -33,8 +33,8 @@ public class XMoney extends Goods {
 			speedZ += speedAZ;
 
 			// Reaching the height where the drop started ends the arc and returns to ST_GROUND.
-			if(baseInfo[9] >= hurtHappendY){
-				baseInfo[9] = (short)hurtHappendY;	
+			if(baseInfo[9] >= arcGroundY){
+				baseInfo[9] = (short)arcGroundY;	
 				this.setState(ST_GROUND);
 			}
 
@@ -63,7 +63,7 @@ public class XMoney extends Goods {
 		property[PI_XUANTIE_COUNT] = baseInfo[17];
 
 		this.setLayer((short)0);
-		baseInfo[3]=0;
+		baseInfo[3]=ST_GROUND;
 		baseInfo[4]=0;	
 	}	
 
@@ -71,13 +71,13 @@ public class XMoney extends Goods {
 	public void paint(Graphics g, int cx, int cy) {
 
 		switch(baseInfo[3]){		
-		case 0:
+		case ST_GROUND:
 			super.paint(g, cx, cy);
 			break;
-		case 1:
+		case ST_POP:
 			super.paint(g, cx, cy);
 			break;
-		case 2:
+		case ST_VANISH:
 			super.paint(g, cx, cy);
 			break;
 		default:
@@ -88,7 +88,7 @@ public class XMoney extends Goods {
 	int speedX = 2;
 	public int speedZ;
 	public int speedAZ;
-	public int hurtHappendY;	
+	public int arcGroundY;	
 	public boolean isHP = false;
 
 	@Override
@@ -107,8 +107,8 @@ public class XMoney extends Goods {
 			// speedX is subtracted from baseInfo[8], so arr up to 4 moves one way and larger arr
 			// the other.
 			speedX = arr<=4?-arr2 : arr2;
-			// With speedZ of zero, hurtHappendY keeps its previous value.
-			if(speedZ != 0) hurtHappendY = baseInfo[9];
+			// With speedZ of zero, arcGroundY keeps its previous value.
+			if(speedZ != 0) arcGroundY = baseInfo[9];
 			break;	
 		default:
 		}

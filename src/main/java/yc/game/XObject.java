@@ -113,7 +113,7 @@ public abstract class XObject {
 		XObject o = newObject(tpl.baseInfo[0]);
 		if (o == null || o.getClass() != tpl.getClass()) {
 			try {
-				o = (XObject) tpl.getClass().getDeclaredConstructor().newInstance();
+				o = tpl.getClass().getDeclaredConstructor().newInstance();
 			} catch (Exception e) {
 				return null;
 			}

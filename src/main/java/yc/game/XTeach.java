@@ -175,19 +175,19 @@ public class XTeach extends XObject{
 					// The outer frame appears only every fifth frame, so it flickers.
 					if(teachLogic%5 ==0)
 						gl.drawRect(block[0]-2, block[1]-2, block[2]+4, block[3]+4); 
-					int tempAlign = Graphics.TOP | Graphics.LEFT;
+					int anchor = Graphics.TOP | Graphics.LEFT;
 					block[1] += 3;
 					// Near the right edge the tip is right-aligned (anchor 24, TOP|RIGHT); near
 					// the bottom it goes beside the block; otherwise it goes below.
 					if(block[0] >= 640 - str_Tips[teachIndex].length() *20){     
-						tempAlign = Graphics.TOP | Graphics.RIGHT;
+						anchor = Graphics.TOP | Graphics.RIGHT;
 						block[1] += block[3] -20;
 					}
 					else if(block[1] >= 344 - block[3])
 						block[0] += block[2];
 					else block[1] += block[3];
 
-					FontDrawer.drawDualString(gl, str_Tips[teachIndex], block[0], block[1], tempAlign, -1, 0xff);
+					FontDrawer.drawDualString(gl, str_Tips[teachIndex], block[0], block[1], anchor, -1, 0xff);
 				}else{
 					Tools.fillPolygon2(gl, 0, 0, 640, 384, 0x8F000000);
 				}
