@@ -665,9 +665,9 @@ public class CGame {
 		CGoods best = null;
 		for (java.util.Enumeration e = curHero.hsItemList.elements(); e.hasMoreElements();) {
 			CGoods g = (CGoods) e.nextElement();
-			int id = g.property[1];
-			if (id >= first && id < first + 3 && g.property[2] > 0) {
-				if (best == null || id < best.property[1]) {
+			int id = g.property[CGoods.P_ID];
+			if (id >= first && id < first + 3 && g.property[CGoods.P_COUNT] > 0) {
+				if (best == null || id < best.property[CGoods.P_ID]) {
 					best = g;
 				}
 			}
@@ -683,9 +683,9 @@ public class CGame {
 		int n = 0;
 		for (java.util.Enumeration e = curHero.hsItemList.elements(); e.hasMoreElements();) {
 			CGoods g = (CGoods) e.nextElement();
-			int id = g.property[1];
+			int id = g.property[CGoods.P_ID];
 			if (id >= first && id < first + 3) {
-				n += g.property[2];
+				n += g.property[CGoods.P_COUNT];
 			}
 		}
 		return n;
@@ -700,7 +700,7 @@ public class CGame {
 			return;
 		}
 		int r = curHero.useItem(pill);
-		if (pill.property[2] <= 0) {
+		if (pill.property[CGoods.P_COUNT] <= 0) {
 			curHero.hsItemList.remove(String.valueOf(pill.getKey()));
 		}
 		if (XHero.USE_RESULT != null && r >= 0 && r < XHero.USE_RESULT.length && XHero.USE_RESULT[r] != null
@@ -1716,10 +1716,10 @@ public class CGame {
 	}
 
 	/**
-	 * Loads level lvl. (heroX, heroY): hero position, (0, 0) = the level's start point. k: hero
+	 * Loads level lvl. (heroX, heroY): hero position, (0, 0) = the level's start point. facing: hero
 	 * facing, 0 = the level's, 1 = right, 2 = left. battle: a dungeon fight (timer, result).
 	 */
-	public static void initLoad_Common(int lvl, int heroX, int heroY, int k, boolean battle) {
+	public static void initLoad_Common(int lvl, int heroX, int heroY, int facing, boolean battle) {
 		LevelData d = readLevel(lvl);
 		if (d == null) {
 			addTips("关卡数据缺失：" + lvl);
@@ -1821,7 +1821,7 @@ public class CGame {
 			hb[8] = (short) heroX;
 			hb[9] = (short) heroY;
 		}
-		short face = k == 1 ? XObject.DIR_RIGHT : k == 2 ? XObject.DIR_LEFT : heroRec != null ? heroRec[16] : XObject.DIR_RIGHT;
+		short face = facing == 1 ? XObject.DIR_RIGHT : facing == 2 ? XObject.DIR_LEFT : heroRec != null ? heroRec[16] : XObject.DIR_RIGHT;
 		hb[16] = face;
 		hb[15] = face;
 		curHero.for_dir = face;

@@ -527,7 +527,7 @@ public class GameStory {
 		}
 
 		img_zhuangshi1 = new Image[imgConfig[configIndex][GameStory.FOLLOR_ZHUANGSHI].length];
-		GameStory.img_zhuangshi1_pos[0] = new int[GameStory.img_zhuangshi1.length][2];
+		GameStory.img_zhuangshi1_pos[P_INIT] = new int[GameStory.img_zhuangshi1.length][2];
 		GameStory.img_zhuangshi1_pos[P_DEST] = new int[GameStory.img_zhuangshi1.length][2];
 		img_zhuangshi1_pos[2] = new int[GameStory.img_zhuangshi1.length][2];
 		curZhuangshiName = new String[GameStory.img_zhuangshi1.length];
@@ -542,7 +542,7 @@ public class GameStory {
 		}
 
 		img_role2 = new Image[imgConfig[configIndex][GameStory.FOLLOR_ROLE].length];
-		img_role_pos[0] = new int[img_role2.length][2];
+		img_role_pos[P_INIT] = new int[img_role2.length][2];
 		img_role_pos[P_DEST] = new int[img_role2.length][2];
 		img_role_pos[2] = new int[img_role2.length][2];
 		curRoleName = new String[img_role2.length];
@@ -559,7 +559,7 @@ public class GameStory {
 		}
 
 		img_fudong3 = new Image[imgConfig[configIndex][GameStory.FOLLOR_FUDONG].length];
-		img_fudong3_pos[0] = new int[img_fudong3.length][2];
+		img_fudong3_pos[P_INIT] = new int[img_fudong3.length][2];
 		img_fudong3_pos[P_DEST] = new int[img_fudong3.length][2];
 		img_fudong3_pos[2] = new int[img_fudong3.length][2];
 		curFuDongName = new String[img_fudong3.length];
@@ -576,7 +576,7 @@ public class GameStory {
 		}
 
 		img_tips4 = new Image[imgConfig[configIndex][GameStory.FOLLOR_TIPS].length];
-		img_tips4_pos[0] = new int[img_tips4.length][2];
+		img_tips4_pos[P_INIT] = new int[img_tips4.length][2];
 		img_tips4_pos[P_DEST] = new int[img_tips4.length][2];
 		img_tips4_pos[2] = new int[img_tips4.length][2];
 		for (int i = 0; i < img_tips4.length; i++) {

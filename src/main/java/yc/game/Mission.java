@@ -251,7 +251,7 @@ public class Mission {
         if (equipID != INVALIDATE_VALUE) {
             MessageSMS.addGoods((short) 1, equipID, equipValue);
         }
-        CGame.addTips(getTaskNPC());
+        CGame.addTips(getPutInDlg());
     }
 
     /** Adds value to the hero's property index, as getAwardInfo names it: 9 experience, 0 levels, 10 silver. */
@@ -289,7 +289,7 @@ public class Mission {
     /**
      * Returns the submit dialogue text, putInDlg; a null value yields "null".
      */
-    public String getTaskNPC() {
+    public String getPutInDlg() {
         StringBuffer info = new StringBuffer();
         info.append(putInDlg);
         return info.toString();
@@ -298,7 +298,7 @@ public class Mission {
     /**
      * Returns the accept dialogue text, acceptDlg; a null value yields "null".
      */
-    public String getTaskPlace() {
+    public String getAcceptDlg() {
         StringBuffer info = new StringBuffer();
         info.append(acceptDlg);
         return info.toString();

@@ -152,23 +152,23 @@ public class ScreenUI {
         isChange = true;
     }
 
-    public static void drawPosUI(Graphics g, int x, int y, boolean cango) {
+    public static void drawPosUI(Graphics g, int form, int block, boolean cango) {
         if (cango) {
-            UIdata.drawBlock(g, x, y);
+            UIdata.drawBlock(g, form, block);
         }
     }
 
-    public static void drawPosSelectUI(Graphics g, int x, int y, boolean cango) {
+    public static void drawPosSelectUI(Graphics g, int form, int block, boolean cango) {
         if (cango) {
-            if (UIUtil.isPointerInBlock2(x, y, UI_System.pointX, UI_System.pointY)) {
-                UIdata.drawSLAni(g, x, y);
+            if (UIUtil.isPointerInBlock2(form, block, UI_System.pointX, UI_System.pointY)) {
+                UIdata.drawSLAni(g, form, block);
             }
         }
     }
 
-    public static void drawSelectUI(Graphics g, int x, int y, boolean cango) {
+    public static void drawSelectUI(Graphics g, int form, int block, boolean cango) {
         if (cango) {
-            UIdata.drawSLAni(g, x, y);
+            UIdata.drawSLAni(g, form, block);
         }
     }
 
@@ -281,7 +281,7 @@ public class ScreenUI {
 
         // Hover highlights are drawn only in pointer mode, and never in game states 17 and 9.
         if (UI_System.isPoint) {
-            if (CGame.gameState != 17 && CGame.gameState != 9) {
+            if (CGame.gameState != 17 && CGame.gameState != CGame.STATE_UI) {
                 drawPosSelectUI(g, posx, 3, CGame.systemVariates[62] == 1);
                 drawPosSelectUI(g, posx, 4, CGame.systemVariates[63] == 1);
                 drawPosSelectUI(g, posx, 5, CGame.systemVariates[64] == 1);

@@ -109,13 +109,11 @@ public class UI_Mainmenu {
 
 	public static void doSetUp() {
 
-		boolean isSoundOn = !SoundManage.isSoundON;
-		SoundManage.setSoundEnable(isSoundOn);
+		SoundManage.setSoundEnable(!SoundManage.isSoundON);
 
 	}
 
 	public static void initHelpAbout(String tsStr) {
-		CGame.msgLines = null;
 		CGame.msgLines = Tools.breakLongMsg(tsStr, dConfig.F_SMALL_DEFAULT, 620);
 		// six lines per page
 		if ((CGame.msgLines.length - 1) % 6 == 0) {
@@ -346,26 +344,26 @@ public class UI_Mainmenu {
 					continue;
 				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 				switch (i) {
-				case 0:
+				case OPTIONS_MM_START_GAME:
 					MM_NextState = MENU_STATE_START_GAME;
 					setNextUI(UI_NULL);
 					break;
-				case 1:
+				case OPTIONS_MM_SETUP:
 					setNextUI(UI_OPTION);
 					break;
-				case 2:
+				case OPTIONS_MM_ABOUT:
 					setNextUI(UI_ABOUT);
 					break;
-				case 3:
+				case OPTIONS_MM_HELP:
 					MM_NextState = MENU_STATE_HELP_PAGE;
 					img_help = YImage.creatYImage("help", true);
 					setNextUI(UI_NULL);
 					break;
-				case 4:
+				case OPTIONS_MM_EXIT:
 					DrawPoint.showExit();
 					break;
 
-				case 5:
+				case OPTIONS_MM_DELETERMS:
 					setNextUI(UI_DELET);
 					break;
 				case OPTIONS_MM_MOREGAME:
@@ -589,7 +587,6 @@ public class UI_Mainmenu {
 		MM_NextState = -1;
 		isChange = false;
 		curUIID = -1;
-		isMoveOutOver = true;
 		isMoveOutOver = false;
 		isMoveInOver = false;
 		CGame.tips.removeAllElements();
@@ -672,7 +669,7 @@ public class UI_Mainmenu {
 				}
 
 				// UI_NULL and -1 have no panel, so their slide-out completes on the first frame.
-				if (curUIID == -1 || curUIID == 0) {
+				if (curUIID == -1 || curUIID == UI_NULL) {
 					isMoveOutOver = true;
 				}
 
@@ -705,8 +702,8 @@ public class UI_Mainmenu {
 				}
 
 				// Going from no panel to no panel has no movement to wait for.
-				if ((curUIID == -1 || curUIID == 0)
-						&& (nextUIID == -1 || nextUIID == 0)) {
+				if ((curUIID == -1 || curUIID == UI_NULL)
+						&& (nextUIID == -1 || nextUIID == UI_NULL)) {
 					isChange = false;
 
 				}
@@ -747,7 +744,6 @@ public class UI_Mainmenu {
 	}
 
 	public static void drawCG(Graphics g) {
-		CGame.cls(g, 0);
 		CGame.cls(g, 0);
 		Animation.setMlgs(CGame.CGaniMlgs);
 		YImage.drawYImage(g, img_mainmen, 0, 0, 0);
@@ -986,7 +982,7 @@ public class UI_Mainmenu {
 		case MENU_STATE_HELP_PAGE:
 			if (img_help != null)
 				YImage.drawYImage(g, img_help, 0, 0, 0);
-			UI_System.drawFrame(g, 2);
+			UI_System.drawFrame(g, dFormID.Form_pause_N);
 			break;
 		case MENU_STATE_DELETERMS:
 			drawMenuPage(g);
@@ -1089,7 +1085,7 @@ public class UI_Mainmenu {
 		}
 		DialogKeyControl = true;
 
-		UI_System.drawFrame(g, 17);
+		UI_System.drawFrame(g, dFormID.Form_qiangzhi);
 		DialogKeyControl = true;
 	}
 
