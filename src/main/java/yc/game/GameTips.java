@@ -52,7 +52,7 @@ public class GameTips {
 		Font f = g.getFont();
 		int iconW = (type == TYPE_ICON && aniId >= 0) ? 28 : 0;
 		int w = f.stringWidth(text) + 24 + iconW;
-		int x = 320 - w / 2;
+		int x = CGame.SCREEN_W / 2 - w / 2;
 		int alpha = 0xa0;
 		int left = life - timer;
 		if (left < FADE_TICKS) {

@@ -28,13 +28,13 @@ public class UITools {
 		int mx = 0, my = 0;
 		switch (dir) {
 		case 0:
-			my = 384 - (p[1] - UIdata.UI_offset_Y);
+			my = CGame.SCREEN_H - (p[1] - UIdata.UI_offset_Y);
 			break;
 		case 1:
 			my = -(p[1] - UIdata.UI_offset_Y + p[3]);
 			break;
 		case 2:
-			mx = 640 - (p[0] - UIdata.UI_offset_X);
+			mx = CGame.SCREEN_W - (p[0] - UIdata.UI_offset_X);
 			break;
 		default:
 			mx = -(p[0] - UIdata.UI_offset_X + p[2]);
@@ -81,13 +81,13 @@ public class UITools {
 				dy = -(y + p[3]);
 				break;
 			case 1:
-				dy = 384 - y;
+				dy = CGame.SCREEN_H - y;
 				break;
 			case 2:
 				dx = -(x + p[2]);
 				break;
 			default:
-				dx = 640 - x;
+				dx = CGame.SCREEN_W - x;
 				break;
 			}
 		}

@@ -152,9 +152,9 @@ public class UIUtil {
 		int lineH = f.getHeight() + 3;
 		int fullH = Math.max(lines.length, 1) * lineH + 32;
 		int h = fullH * promptFrame / PROMPT_OPEN_FRAMES;
-		int x = (640 - w) / 2;
-		int y = (384 - h) / 2;
-		Tools.fillPolygon(g, 0, 0, 640, 384, 0x60000000);
+		int x = (CGame.SCREEN_W - w) / 2;
+		int y = (CGame.SCREEN_H - h) / 2;
+		Tools.fillPolygon(g, 0, 0, CGame.SCREEN_W, CGame.SCREEN_H, 0x60000000);
 		Tools.fillPolygon(g, x, y, w, h, UI_Mainmenu.COLOR_WIN_BODY);
 		g.setColor(UI_Mainmenu.COLOR_WIN_BODER1);
 		g.drawRect(x, y, w - 1, h - 1);
@@ -163,7 +163,7 @@ public class UIUtil {
 		if (promptFrame >= PROMPT_OPEN_FRAMES) {
 			int ty = y + 16;
 			for (int i = 0; i < lines.length; i++) {
-				FontDrawer.drawDualString(g, lines[i], 320, ty, Graphics.TOP | Graphics.HCENTER, 0xffffff, 0);
+				FontDrawer.drawDualString(g, lines[i], CGame.SCREEN_W / 2, ty, Graphics.TOP | Graphics.HCENTER, 0xffffff, 0);
 				ty += lineH;
 			}
 			showOver = true;
