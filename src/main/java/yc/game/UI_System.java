@@ -183,7 +183,7 @@ public class UI_System implements dFormID {
     public static int shop_weapon_index = -1;
     public static CGoods curShopGoods = null;
     public static CGoods curHeroEquip = null;
-    public static int curShopGoodType = -1;
+    public static int curShopEquipSlot = -1;
     private static short priceMultiplier = 1;
     private static short[][] shopItemIds = new short[3][];
     public static int[] needMoney;
@@ -242,14 +242,14 @@ public class UI_System implements dFormID {
      * up.
      */
     private static int clipOffsetY;             
-    private static int curGridPage;
+    private static int scrollRow;
     public static int ajustX;                    //对触屏位置的修正
     private static int pageCount;
     private static int goodsPageOffset;
     private static boolean isBusy;
-    private static boolean changingForm;
-    private static boolean changingScreen;
-    private static boolean changingUI;
+    private static boolean craftEffectPlaying;
+    private static boolean craftResultShowing;
+    private static boolean craftMaterialsFlying;
 	static int buyGameState;
     static boolean needRefresh;
     static boolean needRedraw;
@@ -422,7 +422,7 @@ public class UI_System implements dFormID {
     private static short[] resultIconPos;
     private static short[] craftBtnBlock;
     private static CGoods leftGoods;
-    private static CGoods rightGoods;
+    private static CGoods craftedGoods;
     private static int goodPageIndex;
     private static int[][] craftGoodsIDs = new int[4][];
     private static int[][][] craftMaterialIndex = new int[4][][];
@@ -515,13 +515,13 @@ public class UI_System implements dFormID {
         		                  {370, 0, 454, 227}};
         // Only the first two values of each row are read. Each hit area runs 150 wide and 280 tall
         // from that corner.
-        int offsetX = 150;
-        int offsetY = 280;
+        int hitWidth = 150;
+        int hitHeight = 280;
         
 		// The loop doesn't stop at the first match. If areas overlap, the last matching pet
 		// becomes selected, unless a matching area is the pet already shown.
 		for (int i = 0; i < rects.length; i++) {
-			if (Tools.isPointInRect(x, y, rects[i][0], rects[i][1], rects[i][0] + offsetX, rects[i][1] + offsetY)) {
+			if (Tools.isPointInRect(x, y, rects[i][0], rects[i][1], rects[i][0] + hitWidth, rects[i][1] + hitHeight)) {
 				// A first touch on a pet selects it. A second touch on the same pet opens the
 				// purchase tip, or reports that the pet is already bought.
 				if(curPetIndex==i){
@@ -571,51 +571,51 @@ public class UI_System implements dFormID {
 
     
   
-    private static void drawScrollBar(Graphics g, short[] idList, int count, int boxSize, short form) {
+    private static void drawScrollBar(Graphics g, short[] idList, int visibleRows, int boxSize, short form) {
         int listCount = idList.length;
         // This is the page count at 16 cells per page, rounded up. For example, 17 items give 2
         // pages and an empty list gives 0.
         pageCount = listCount % 16 == 0 ? listCount / 16 : listCount / 16 + 1;
 	    int row_count;
-	    int count_total;
+	    int contentHeight;
 	    // The content height is the rows of 4 cells plus half a box of padding. For example, 10
 	    // items with a box of 65 gives 3 rows, so 3*65+32 = 227.
 	    if(listCount%4==0){
 	     	row_count = listCount/ 4;
-	     	count_total=row_count*boxSize+boxSize/2;
+	     	contentHeight=row_count*boxSize+boxSize/2;
 	    }else{
 	     	row_count = listCount/ 4 + 1;
-	     	count_total=row_count*boxSize+boxSize/2;
+	     	contentHeight=row_count*boxSize+boxSize/2;
 	    } 
         
         int y1;
         
-        int hiddenRows=(listCount%4 == 0 ? listCount/4 : listCount/4 + 1) - count;
+        int hiddenRows=(listCount%4 == 0 ? listCount/4 : listCount/4 + 1) - visibleRows;
         
         int offsetY;
         if (!isPointDragged) {
             // 松手后对齐到最近的一行
             if (Math.abs(clipOffsetY) % boxSize > boxSize / 2) {
                 if (dragDir == DIR_DRAG_DOWN) {
-                    curGridPage = Math.abs(clipOffsetY) / boxSize;
+                    scrollRow = Math.abs(clipOffsetY) / boxSize;
                 }
                 if (dragDir == DIR_DRAG_UP) {
-                    curGridPage = Math.abs(clipOffsetY) / boxSize + 1;
+                    scrollRow = Math.abs(clipOffsetY) / boxSize + 1;
                 }
             } else {
-                curGridPage = Math.abs(clipOffsetY) / boxSize;
+                scrollRow = Math.abs(clipOffsetY) / boxSize;
             }
 
-            // The target offset is negative because content scrolls upward. Page 2 with a box of
+            // The target offset is negative because content scrolls upward. Row 2 with a box of
             // 65 gives -130.
-            endX = -curGridPage * boxSize;
+            endX = -scrollRow * boxSize;
             
             // With more than one page, the target is clamped so the last row doesn't scroll past
             // the bottom. A single page always settles at 0.
             if(pageCount>1){
-	            if (clipOffsetY < -(count_total - boxSize*count)) {
+	            if (clipOffsetY < -(contentHeight - boxSize*visibleRows)) {
 	            	if(!isPointDragged){
-	                      endX =- (count_total - boxSize*count);
+	                      endX =- (contentHeight - boxSize*visibleRows);
 	            	}						
 	            }
             }else{
@@ -675,10 +675,10 @@ public class UI_System implements dFormID {
         // A non-positive offset means the list is scrolled down, and the thumb moves in proportion
         // to it. A positive offset means the list is pulled past the top.
         if(clipOffsetY<=0){
-        	y1=offTop !=0  ?  clipOffsetY*(264-barHeight)/offTop : Math.abs(clipOffsetY*(264)/(count_total-(boxSize) + (clipOffsetY)));
+        	y1=offTop !=0  ?  clipOffsetY*(264-barHeight)/offTop : Math.abs(clipOffsetY*(264)/(contentHeight-(boxSize) + (clipOffsetY)));
             g.fillRect(rectX, rectY + y1, 8, barHeight);
         }else{
-        	y1=-Math.abs(clipOffsetY*(264)/(count_total-(boxSize)));
+        	y1=-Math.abs(clipOffsetY*(264)/(contentHeight-(boxSize)));
             g.fillRect(rectX, rectY + y1, 8, barHeight);
         }
         // 画进度条边框
@@ -859,9 +859,9 @@ public class UI_System implements dFormID {
  		}
     }
 
-    private static void initLayout() {
-    	UITools.initUIPos(CDT_26_GetMainRoleMissionList, 1);
-    	UITools.initUIPos(CDT_44_SystemMail_Item, 3);
+    private static void initSystemPage() {
+    	UITools.initUIPos(Form_x_sx2, 1);
+    	UITools.initUIPos(Form_x_xt1, 3);
     }
 
     private static void onShopPointer(int px, int py) {
@@ -1044,16 +1044,16 @@ public class UI_System implements dFormID {
 	}
 
     private static void initAchievePage() {
-    	UITools.initUIPos(CDT_26_GetMainRoleMissionList, 1);
-    	UITools.initUIPos(CDT_42_SystemMail, 3);
-    	UITools.initUIPos(CDT_43_SystemBag, 0);
+    	UITools.initUIPos(Form_x_sx2, 1);
+    	UITools.initUIPos(Form_x_cj1, 3);
+    	UITools.initUIPos(Form_x_cj2, 0);
 		curAchievementPageIndex = 0;
 		// -1 means no achievement is selected.
 		curAchievenmentIndex = -1;
 	}
 
-	private static void onAchievePointer(int px, int py) {
-		if (UIUtil.isPointerInBlock(CDT_55_Achieve, 20, px, py)) {
+	private static void onMissionPointer(int px, int py) {
+		if (UIUtil.isPointerInBlock(Form_x_rw1, 20, px, py)) {
 			SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 			UI_System.UIEXIT = true;
 			UI_System.isGoodsTipsChangeOut = true;
@@ -1062,13 +1062,13 @@ public class UI_System implements dFormID {
 		// 成就列表
 		else {
 			for (int i = 0; i < 7; i++) {
-				if (UIUtil.isPointerInBlock(CDT_55_Achieve, 12 + i, px, py)) {
+				if (UIUtil.isPointerInBlock(Form_x_rw1, 12 + i, px, py)) {
 					SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 					missionRowIndex = i;
 				}
 			}
 
-			if (UIUtil.isPointerInBlock(CDT_55_Achieve, 10, px, py)) {
+			if (UIUtil.isPointerInBlock(Form_x_rw1, 10, px, py)) {
 				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 				// Paging is clamped to 0 to missionPageCount-1. The selection is cleared because
 				// the row index refers to the old page.
@@ -1076,7 +1076,7 @@ public class UI_System implements dFormID {
 					missionPageIndex--;
 					missionRowIndex = -1;
 				}
-			} else if (UIUtil.isPointerInBlock(CDT_55_Achieve, 11, px, py)) {
+			} else if (UIUtil.isPointerInBlock(Form_x_rw1, 11, px, py)) {
 				SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
 				if (missionPageIndex < missionPageCount - 1) {
 					missionPageIndex++;
@@ -1401,10 +1401,10 @@ public class UI_System implements dFormID {
 							if (k == good_equip_preindex && isGoodsTipsChangeIn) {
 								break stateSwitch;
 							}
-							// Cells 8..23 map to list entries as cell plus curGridPage * 4. Cell 5
-							// on page 2 is entry 13. Entries past the list end deselect and slide
+							// Cells 8..23 map to list entries as cell plus scrollRow * 4. Cell 5
+							// on row 2 is entry 13. Entries past the list end deselect and slide
 							// the tip out.
-							if (good_equip_index + curGridPage * 4 < showGoods_goodsUI[goods_shop_index].length) {
+							if (good_equip_index + scrollRow * 4 < showGoods_goodsUI[goods_shop_index].length) {
 								CGoods goods;
 								if (goods_shop_index != 0) {
 									// The equipment tab (index 0) looks items up in hsEquipList
@@ -1412,11 +1412,11 @@ public class UI_System implements dFormID {
 									// as a string.
 									goods = (CGoods) CGame.heros[0].hsItemList
 											.get(""
-											+ (int) showGoods_goodsUI[goods_shop_index][good_equip_index + curGridPage * 4]);
+											+ (int) showGoods_goodsUI[goods_shop_index][good_equip_index + scrollRow * 4]);
 								} else {
 									goods = (CGoods) CGame.heros[0].hsEquipList
 											.get(""
-											+ (int) showGoods_goodsUI[goods_shop_index][good_equip_index + curGridPage * 4]);
+											+ (int) showGoods_goodsUI[goods_shop_index][good_equip_index + scrollRow * 4]);
 								}
 								if (goods != null) {
 									preGoods = curGoods;
@@ -1523,7 +1523,7 @@ public class UI_System implements dFormID {
 					}
 					break;
 				case 21:
-					handlePointerInput(x, y);
+					handleSkillClick(x, y);
 					break;
 				case 22:
 					handlePetClick(x, y);
@@ -1584,7 +1584,7 @@ public class UI_System implements dFormID {
 					handleShopPointer(x, y);
 					break;
 				case 54:
-					onAchievePointer(x, y);
+					onMissionPointer(x, y);
 					break;
 				case 57:
 					onShopPointer(x, y);
@@ -1718,8 +1718,8 @@ public class UI_System implements dFormID {
 		}
 	}
 
-	public static void drawAllConsume(Graphics g, int x, int y) {
-		UntilNum.drawStringNumInBlockWithDeviation(g, MessageSMS.allConsume + "", x, y,
+	public static void drawAllConsume(Graphics g, int formID, int blockID) {
+		UntilNum.drawStringNumInBlockWithDeviation(g, MessageSMS.allConsume + "", formID, blockID,
 				true, 7);
 	}
 
@@ -1728,11 +1728,11 @@ public class UI_System implements dFormID {
 	 * stored before the checks. When getAniID is negative, position and action are left as they
 	 * were and the animation is still drawn.
 	 */
-	public static void drawBlockInFrame(Graphics g, int alias_rect_id,
-			int block_type, int aniID, int actionId, int midsx, int midsy){
-		short[] block = UIdata.getBlock(aniID, actionId);
-		UIdata.UIactionID = UIdata.getActionID(alias_rect_id, block_type);
-		if (UIdata.getAniID(alias_rect_id, block_type) < 0) {
+	public static void drawBlockInFrame(Graphics g, int formID,
+			int blockID, int posFormID, int posBlockID, int midsx, int midsy){
+		short[] block = UIdata.getBlock(posFormID, posBlockID);
+		UIdata.UIactionID = UIdata.getActionID(formID, blockID);
+		if (UIdata.getAniID(formID, blockID) < 0) {
 		}else{
 			if (UIdata.UIanimationID < 0) {
 				System.out.println("\u52a8\u753bID\u4e0d\u5b58\u5728");
@@ -2278,8 +2278,8 @@ public class UI_System implements dFormID {
 						UIdata.drawTxt_Equip(graphics, curShopGoods.getEquipInfo(true), 46, 6, 20, textColor, -1, 0);
 						UIdata.drawTxt(graphics, curShopGoods.getDesc(), 46, 7, 20, textColor, -1, 0);
 						UIdata.drawSLAni(graphics, 46, shop_type == 0 ? 9 : 11);
-						if (curShopGoodType != -1 && curHeroEquip != null) {
-							UIUtil.drawWeaponIcon(graphics, 46, 13, CGame.heros[0].getEquipPartKey(curShopGoodType, 0));
+						if (curShopEquipSlot != -1 && curHeroEquip != null) {
+							UIUtil.drawWeaponIcon(graphics, 46, 13, CGame.heros[0].getEquipPartKey(curShopEquipSlot, 0));
 							String nameWithColor1 = curHeroEquip.getNameWithColor();
 							UIdata.drawTxt(graphics, nameWithColor1, 46, 14, 20, -1, -1, 0);
 							UIdata.drawTxtWithP(graphics, curHeroEquip.getNameAdd(), 46, 14, 20, -1, -1, 0,
@@ -2932,7 +2932,7 @@ public class UI_System implements dFormID {
 
     
     private static void initSynthesisForm() {
-        changingForm = false;
+        craftEffectPlaying = false;
         leftGoods = null;
         goodsSlots = new CGoods[3];
         selectedCraftIndex = -1;
@@ -3003,10 +3003,10 @@ public class UI_System implements dFormID {
                     SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
                     shop_weapon_index = grid;
                     // The page holds 16 cells. Grid 5 on goods page 1 gives 21, and the lookup
-                    // below adds curGridPage * 4 on top, so curGridPage 2 reads entry 29.
+                    // below adds scrollRow * 4 on top, so scrollRow 2 reads entry 29.
                     shop_weapon_index += goodPageIndex * 16;
                     // 在这里处理物品逻辑
-                    if (shop_weapon_index + curGridPage * 4 < shopItemIds[shop_type_index].length) {
+                    if (shop_weapon_index + scrollRow * 4 < shopItemIds[shop_type_index].length) {
                         // priceMultiplier is the quantity for both buying and selling, and every
                         // new selection resets it to 1.
                         priceMultiplier = 1;
@@ -3015,23 +3015,23 @@ public class UI_System implements dFormID {
                         // equipment list for tab 0 and the item list otherwise.
                         curShopGoods = shop_type == 0 ? CGoods
                                 .createGoods(shop_type_index != 0 ? (short) 0 : (short) 1, shopItemIds[shop_type_index][shop_weapon_index
-                                        + curGridPage * 4], new int[3])
+                                        + scrollRow * 4], new int[3])
                                 : (shop_type_index != 0 ? (CGoods) CGame.heros[0].hsItemList
-                                .get(shopItemIds[shop_type_index][shop_weapon_index + curGridPage * 4]
+                                .get(shopItemIds[shop_type_index][shop_weapon_index + scrollRow * 4]
                                         + "")
                                 : (CGoods) CGame.heros[0].hsEquipList
-                                .get(shopItemIds[shop_type_index][shop_weapon_index + curGridPage * 4]
+                                .get(shopItemIds[shop_type_index][shop_weapon_index + scrollRow * 4]
                                         + ""));
-                        curShopGoodType = -1;
+                        curShopEquipSlot = -1;
                         curHeroEquip = null;
                         if (curShopGoods.getType() == 1) {
 
                             // Only detail types 0, 1, 2 and 4 map to slots 22, 23, 24 and 26 and
                             // load the hero's piece in that slot. Any other type leaves
-                            // curShopGoodType at -1 and curHeroEquip null.
+                            // curShopEquipSlot at -1 and curHeroEquip null.
                             switch (curShopGoods.getDetailType()) {
                                 case 0:
-                                    curShopGoodType = 22;
+                                    curShopEquipSlot = 22;
                                     curHeroEquip = (CGoods) CGame.heros[0].hsEquipList
                                             .get(CGame.heros[0]
                                                     .getEquipPartKey(
@@ -3040,7 +3040,7 @@ public class UI_System implements dFormID {
                                                     + "");
                                     break;
                                 case 1:
-                                    curShopGoodType = 23;
+                                    curShopEquipSlot = 23;
                                     curHeroEquip = (CGoods) CGame.heros[0].hsEquipList
                                             .get(CGame.heros[0]
                                                     .getEquipPartKey(
@@ -3049,7 +3049,7 @@ public class UI_System implements dFormID {
                                                     + "");
                                     break;
                                 case 2:
-                                    curShopGoodType = 24;
+                                    curShopEquipSlot = 24;
                                     curHeroEquip = (CGoods) CGame.heros[0].hsEquipList
                                             .get(CGame.heros[0]
                                                     .getEquipPartKey(
@@ -3058,7 +3058,7 @@ public class UI_System implements dFormID {
                                                     + "");
                                     break;
                                 case 4:
-                                    curShopGoodType = 26;
+                                    curShopEquipSlot = 26;
                                     curHeroEquip = (CGoods) CGame.heros[0].hsEquipList
                                             .get(CGame.heros[0]
                                                     .getEquipPartKey(
@@ -3145,13 +3145,13 @@ public class UI_System implements dFormID {
                                         null);
                                 curShopGoods = shop_type == 0 ? CGoods
                                         .createGoods(shop_type_index != 0 ? (short) 0 : (short) 1,
-                                                shopItemIds[shop_type_index][shop_weapon_index + curGridPage
+                                                shopItemIds[shop_type_index][shop_weapon_index + scrollRow
                                                         * 4], new int[3])
                                         : (shop_type_index != 0 ? (CGoods) CGame.heros[0].hsItemList
-                                        .get(shopItemIds[shop_type_index][shop_weapon_index + curGridPage * 4]
+                                        .get(shopItemIds[shop_type_index][shop_weapon_index + scrollRow * 4]
                                                 + "")
                                         : (CGoods) CGame.heros[0].hsEquipList
-                                        .get(shopItemIds[shop_type_index][shop_weapon_index + curGridPage * 4]
+                                        .get(shopItemIds[shop_type_index][shop_weapon_index + scrollRow * 4]
                                                 + ""));
 
                             }
@@ -3321,7 +3321,7 @@ public class UI_System implements dFormID {
             case 22:
                 break;
             case 24:
-                initLayout();
+                initSystemPage();
                 break;
             case 98:
                 buyGameImage = null;
@@ -3416,7 +3416,7 @@ public class UI_System implements dFormID {
             short id = Data.EQUIP_INFO[craftGoodsIDs[curRecipeType][i]][0];
             UIUtil.drawIconInBlock(g, 41, i % 10 + 19, id);
         }
-        if (!changingForm) {
+        if (!craftEffectPlaying) {
             UIdata.drawSLAniOver(g, 40, 6);
         }
 
@@ -3465,19 +3465,19 @@ public class UI_System implements dFormID {
             }
         }
         // 柔和的合成效果，即将射出的过程
-        if (changingUI) {
-            // Crafting runs in three stages across frames. changingUI flies the materials to the
-            // button, changingForm plays the effect and then takes the materials and makes the
-            // result, and changingScreen shows the result and flies it back.
+        if (craftMaterialsFlying) {
+            // Crafting runs in three stages across frames. craftMaterialsFlying flies the materials to the
+            // button, craftEffectPlaying plays the effect and then takes the materials and makes the
+            // result, and craftResultShowing shows the result and flies it back.
             boolean moveover = true;
             for (int i = 0; i < 3; i++) {
-                int v = craftBtnBlock[0] - materialBlocks[i][0];
-                int v2 = craftBtnBlock[1] - materialBlocks[i][1];
+                int dx = craftBtnBlock[0] - materialBlocks[i][0];
+                int dy = craftBtnBlock[1] - materialBlocks[i][1];
                 // Each frame moves a quarter of the remaining gap, rounded away from zero by the
                 // +3 or -3 before the shift so small gaps still move. A gap of 20 steps 5, a gap
                 // of 3 steps 1, and a gap of -10 steps (-13)>>2 = -4.
-                materialBlocks[i][0] += v > 0 ? (v = (v + 3) >> 2) : (v = (v - 3) >> 2);
-                materialBlocks[i][1] += v2 > 0 ? (v2 = (v2 + 3) >> 2) : (v2 = (v2 - 3) >> 2);
+                materialBlocks[i][0] += dx > 0 ? (dx + 3) >> 2 : (dx - 3) >> 2;
+                materialBlocks[i][1] += dy > 0 ? (dy + 3) >> 2 : (dy - 3) >> 2;
                 // Stays true only when all three icons are within 5 pixels of the button. moveover
                 // is tested first, so once one icon is far the rest skip only the distance checks
                 // and still move and draw.
@@ -3485,16 +3485,16 @@ public class UI_System implements dFormID {
                 UIUtil.drawIconInPos(g, materialBlocks[i][0], materialBlocks[i][1], goodsSlots[i].getIconID());
             }
             if (moveover) {
-                changingForm = true;
-                changingUI = false;
+                craftEffectPlaying = true;
+                craftMaterialsFlying = false;
                 SoundManage.sfxpool.playSfx(SfxID.effect_hecheng, 1);
             }
         }
-        if (changingForm) {
+        if (craftEffectPlaying) {
             if (UIdata.drawSLAniOver(g, 40, 2)) {
                 // The flag is cleared before the materials are taken, so this block runs once per
                 // craft even though the method runs every frame.
-                changingForm = false;
+                craftEffectPlaying = false;
                 // 扣除所需的材料
                 for (int i = 0; i < 3; i++) {
                     // The local count drops along with the hero's items so the panel shows the new
@@ -3505,11 +3505,11 @@ public class UI_System implements dFormID {
                             cellValues[(craftMaterialIndex[curRecipeType][selectedCraftIndex][i])][1],
                             (craftMaterialNeed[curRecipeType][selectedCraftIndex][i]));
                 }
-                rightGoods = CGoods.creatRandomGoods(
+                craftedGoods = CGoods.creatRandomGoods(
                         (short) 1,
                         (short) craftGoodsIDs[curRecipeType][selectedCraftIndex]);
                 CGame.addTips("合成成功！！");
-                changingScreen = true;
+                craftResultShowing = true;
                 resultIconPos = UIdata.getBlock(40, 10);
                 // Moves the block's top-left to its centre in screen coordinates. x 100, width 40
                 // and offset 10 give 110.
@@ -3522,23 +3522,23 @@ public class UI_System implements dFormID {
             }
             UIdata.drawSLAniOver(g, 40, 17);
         }
-        if (changingScreen) {
+        if (craftResultShowing) {
             // The post-increment holds the result still for frames 0 to 19. After that it eases
             // toward the craft button the same way the materials did.
             if (rewardFrame++ < 20) {
-                UIUtil.drawIconInPos(g, rightGoods, resultIconPos[0], resultIconPos[1], 0, 0);
+                UIUtil.drawIconInPos(g, craftedGoods, resultIconPos[0], resultIconPos[1], 0, 0);
             } else {
-                int v = craftBtnBlock[0] - resultIconPos[0];
-                int v2 = craftBtnBlock[1] - resultIconPos[1];
-                resultIconPos[0] += v > 0 ? (v = (v + 3) >> 2) : (v = (v - 3) >> 2);
-                resultIconPos[1] += v2 > 0 ? (v2 = (v2 + 3) >> 2) : (v2 = (v2 - 3) >> 2);
-                UIUtil.drawIconInPos(g, rightGoods, resultIconPos[0], resultIconPos[1], 0, 0);
-                // Within 5 pixels the equipment is added once and rightGoods is cleared, which
+                int dx = craftBtnBlock[0] - resultIconPos[0];
+                int dy = craftBtnBlock[1] - resultIconPos[1];
+                resultIconPos[0] += dx > 0 ? (dx + 3) >> 2 : (dx - 3) >> 2;
+                resultIconPos[1] += dy > 0 ? (dy + 3) >> 2 : (dy - 3) >> 2;
+                UIUtil.drawIconInPos(g, craftedGoods, resultIconPos[0], resultIconPos[1], 0, 0);
+                // Within 5 pixels the equipment is added once and craftedGoods is cleared, which
                 // ends the sequence.
                 if (Math.abs(craftBtnBlock[0] - resultIconPos[0]) <= 5 && Math.abs(craftBtnBlock[1] - resultIconPos[1]) <= 5) {
-                    changingScreen = false;
-                    CGame.curHero.addAEquip(rightGoods, true, null);
-                    rightGoods = null;
+                    craftResultShowing = false;
+                    CGame.curHero.addAEquip(craftedGoods, true, null);
+                    craftedGoods = null;
                     rewardFrame = 0;
                 }
             }
@@ -3683,10 +3683,10 @@ public class UI_System implements dFormID {
 					materialBlocks[k][1] = (short) (materialBlocks[k][1] + materialBlocks[k][3] / 2 - UIdata.UI_offset_Y);
 				}
 			}
-			// changingUI (the first crafting stage of drawSynthesisForm) is set only when all three
+			// craftMaterialsFlying (the first crafting stage of drawSynthesisForm) is set only when all three
 			// materials meet the need. Otherwise the shortage tip is shown instead.
 			if (enough) {
-				changingUI = true;
+				craftMaterialsFlying = true;
 				craftBtnBlock = UIdata.getBlock(40, 10);
 				craftBtnBlock[0] = (short) (craftBtnBlock[0] + craftBtnBlock[2] / 2 - UIdata.UI_offset_X);
 				craftBtnBlock[1] = (short) (craftBtnBlock[1] + craftBtnBlock[3] / 2 - UIdata.UI_offset_Y);
@@ -3742,8 +3742,8 @@ public class UI_System implements dFormID {
 		return UI_System.battelCityID;
 	}
 
-	public static short getCurGoodsPrice(CGoods equip) {
-		return equip.getPrice();
+	public static short getCurGoodsPrice(CGoods goods) {
+		return goods.getPrice();
 	}
 
 	public static int getGoodsPartIndex(CGoods goods) {
@@ -3811,8 +3811,6 @@ public class UI_System implements dFormID {
 		// Hero stats are recomputed after the rollback so the shown values match.
 		CGame.curHero.updatePro((byte) 8);
 		addTipIndex = -1;
-		UI_System.listPeiyangCount = new int[6];
-		UI_System.listAdd = 0;
 	}
 
 	/**
@@ -3847,7 +3845,6 @@ public class UI_System implements dFormID {
 								pointSummon = false;
 								dissolveID = CGame.curHero.carryPet.getPetID();
 								showButtonDissolve = new boolean[5];
-								dissolveID = CGame.curHero.carryPet.getPetID();
 							} else {
 								if (CGame.curHero.carryPet != null) {
 									pointDissolve = true;// 解散
@@ -4096,7 +4093,7 @@ public class UI_System implements dFormID {
 	 * While a purchase tip is open it takes every tap and the method returns early, so nothing
 	 * behind the tip reacts. Block 3 of form 65 confirms and block 4 only dismisses.
 	 */
-	private static void handlePointerInput(int x, int y)
+	private static void handleSkillClick(int x, int y)
 	{
 		if(callTipIn){
 			
@@ -4514,7 +4511,7 @@ public class UI_System implements dFormID {
 		 initSynthesisForm();			 
 		  break;
 	  case 24:
-		  initLayout();
+		  initSystemPage();
 		break;    
 	  case 51:
 			UITools.initUIPos(45, 1);
@@ -4583,8 +4580,8 @@ public class UI_System implements dFormID {
 	 }
 	
 	public static boolean isHeChenging(){
-		// True while any form, UI or screen transition is still running.
-		return changingUI||changingForm||changingScreen;
+		// True while a craft is under way (materials flying in, effect, result shown and flying back).
+		return craftMaterialsFlying||craftEffectPlaying||craftResultShowing;
 	}
 	private static void initShopItemLists()
 	{
@@ -4592,7 +4589,6 @@ public class UI_System implements dFormID {
 		shop_weapon_index = -1;
 		shopItemIds = new short[3][];
 		curShopType = shop_type;
-		shop_weapon_index = -1;
 		curShopGoods = null;
 		switch(shop_type)
 		{
@@ -4655,8 +4651,8 @@ public class UI_System implements dFormID {
 				 CGoods temp_good = (CGoods)ennum.nextElement();
 				 // Inventory rows hold goods keys rather than data IDs, and initShopGood looks
 				 // keys up in the hero lists.
-				 int equip_Index = Data.EQUIP_INFO[temp_good.getDataID()][3];
-				 temp[equip_Index][temp_P[equip_Index]++] = temp_good.getKey();
+				 int part = Data.EQUIP_INFO[temp_good.getDataID()][3];
+				 temp[part][temp_P[part]++] = temp_good.getKey();
 			}
 			
 			m = 0;
@@ -4776,7 +4772,7 @@ public class UI_System implements dFormID {
 				// The background is skipped for the selected cell, because a highlight is drawn
 				// there from block good_equip_index+8. good_equip_index counts from the top of the
 				// current page.
-				if(curGridPage*pageSize+good_equip_index != i){
+				if(scrollRow*pageSize+good_equip_index != i){
 					int x = x_1 - img_itemBlock.getWidth()/2;
 					int y = clipOffsetY + y_1 - img_itemBlock.getHeight()/2;
 					g.drawImage(img_itemBlock, x, y, 0);//画背景
@@ -4799,7 +4795,7 @@ public class UI_System implements dFormID {
 				//中心点坐标
 				int x_1 = curBlock[0]+curBlock[2]/2 - UIdata.UI_offset_X;
 				int y_1 = curBlock[1]+curBlock[3]/2 - UIdata.UI_offset_Y+i/4*rowSpacing;
-				if(curGridPage*pageSize+good_equip_index != i){
+				if(scrollRow*pageSize+good_equip_index != i){
 					int x = x_1 - img_itemBlock.getWidth()/2;
 					int y = clipOffsetY + y_1 - img_itemBlock.getHeight()/2;
 					g.drawImage(img_itemBlock, x, y, 0);//画背景
@@ -4967,7 +4963,7 @@ public class UI_System implements dFormID {
 					short[] curBlock = UIdata.getBlock(47, i%4+27);
 					int x_1 = curBlock[0]+curBlock[2]/2 - UIdata.UI_offset_X;
 					int y_1 = curBlock[1]+curBlock[3]/2 - UIdata.UI_offset_Y+i/4*rowSpacing;
-					if(curGridPage*pageSize+shop_weapon_index != i){
+					if(scrollRow*pageSize+shop_weapon_index != i){
 						int x = x_1 - img_itemBlock.getWidth()/2;
 						int y = clipOffsetY + y_1 - img_itemBlock.getHeight()/2;
 						g.drawImage(img_itemBlock, x, y, 0);//画背景
@@ -4987,7 +4983,7 @@ public class UI_System implements dFormID {
 					short[] curBlock = UIdata.getBlock(47, i%4+27);
 					int x_1 = curBlock[0]+curBlock[2]/2 - UIdata.UI_offset_X;
 					int y_1 = curBlock[1]+curBlock[3]/2 - UIdata.UI_offset_Y+i/4*rowSpacing;
-					if(curGridPage*pageSize+shop_weapon_index != i){
+					if(scrollRow*pageSize+shop_weapon_index != i){
 						int x = x_1 - img_itemBlock.getWidth()/2;
 						int y = clipOffsetY + y_1 - img_itemBlock.getHeight()/2;
 						g.drawImage(img_itemBlock, x, y, 0);//画背景
@@ -5216,8 +5212,8 @@ public class UI_System implements dFormID {
 	}
 
 	// CDT_NN_* = form NN (see dFormID); 58..60 must stay consecutive (CDT_58_GameShop + curShanchengType).
-	static final int CDT_15_MapConfirm = 15, CDT_26_GetMainRoleMissionList = 26, CDT_42_SystemMail = 42, CDT_43_SystemBag = 43;
-	static final int CDT_44_SystemMail_Item = 44, CDT_55_Achieve = 55, CDT_56_TaskItem = 56, CDT_58_GameShop = 58;
+	static final int CDT_15_MapConfirm = 15;
+	static final int CDT_56_TaskItem = 56, CDT_58_GameShop = 58;
 	static final int CDT_59_MonthCardShop = 59, CDT_60_Gift = 60, CDT_65_ComfirmBox = 65, CDT_67_Shangcheng = 67;
 
 	/** Leaving the attribute screen (18) drops any goods tips left open. */
