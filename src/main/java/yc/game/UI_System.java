@@ -735,7 +735,7 @@ public class UI_System implements dFormID {
         			CGame.totalMoney -= curPill.getPrice();
                     // The item added is built from property[1] of the selected pill, not from the
                     // pill object itself.
-                    CGoods creatItem = CGoods.createGoods((short) 0, curPill.property[1], null);
+                    CGoods creatItem = CGoods.createGoods((short) 0, curPill.property[CGoods.P_ID], null);
                     CGame.heros[0].addAItem(creatItem, false, null);
                     CGame.addTips("购买成功！");
         		}else{
@@ -1412,11 +1412,11 @@ public class UI_System implements dFormID {
 									// as a string.
 									goods = (CGoods) CGame.heros[0].hsItemList
 											.get(""
-											+ (int) showGoods_goodsUI[goods_shop_index][good_equip_index + scrollRow * 4]);
+											+ showGoods_goodsUI[goods_shop_index][good_equip_index + scrollRow * 4]);
 								} else {
 									goods = (CGoods) CGame.heros[0].hsEquipList
 											.get(""
-											+ (int) showGoods_goodsUI[goods_shop_index][good_equip_index + scrollRow * 4]);
+											+ showGoods_goodsUI[goods_shop_index][good_equip_index + scrollRow * 4]);
 								}
 								if (goods != null) {
 									preGoods = curGoods;
@@ -1477,7 +1477,7 @@ public class UI_System implements dFormID {
 								// Only goods with property[6] equal to 0 are tested. Result 1 sets
 								// levelTooLow and slides the tip out, result 2 raises isShowTip,
 								// and codes other than 0, 1, 2 and 4 set equipFailed.
-								if (curGoods.property[6] == 0) {
+								if (curGoods.property[CGoods.P_EQUIPPED] == 0) {
 									switch (CGame.heros[0].testEquipOn(curGoods)) {
 									case 0:
 										CGame.heros[0].putOnEquip(curGoods, good_equip_index);
@@ -1513,7 +1513,7 @@ public class UI_System implements dFormID {
 								tip = XHero.USE_RESULT[CGame.heros[0].useItem(curGoods)];
 								// Once property[2] reaches 0 the list is rebuilt and the tip
 								// closed.
-								if (curGoods.property[2] == 0) {
+								if (curGoods.property[CGoods.P_COUNT] == 0) {
 									sortShowGoods();
 									isGoodsTipsChangeOut = true;
 									isGoodsTipsChangeIn = false;
@@ -1844,7 +1844,7 @@ public class UI_System implements dFormID {
 				}
 				// property[6] == 0 decides whether the form's action animation (block 3 or 5, by
 				// shop index) is drawn.
-				if (isGoodsTipsChangeOut == true ? preGoods.property[6] == 0 : curGoods.property[6] == 0) {
+				if (isGoodsTipsChangeOut == true ? preGoods.property[CGoods.P_EQUIPPED] == 0 : curGoods.property[CGoods.P_EQUIPPED] == 0) {
 					if (goods_shop_index == 1) {
 						UIdata.drawSLAni(g, 48, 3);
 					} else if (goods_shop_index == 0) {
@@ -1890,7 +1890,7 @@ public class UI_System implements dFormID {
 					UIdata.drawTxt(g, curGoods != null ? curGoods.getName() : preGoods.getNameWithColor(), 48, 11, 20, 16764536, -1, 0);
 					UIdata.drawTxt(g, curGoods != null ? curGoods.getAttrInfo(true) : preGoods.getAttrInfo(true), 48, 12, 20, 16764536, -1, 0);
 				}
-				if (curGoods != null ? curGoods.property[6] == 0 : preGoods.property[6] == 0) {
+				if (curGoods != null ? curGoods.property[CGoods.P_EQUIPPED] == 0 : preGoods.property[CGoods.P_EQUIPPED] == 0) {
 					if (goods_shop_index == 1) {
 						UIdata.drawSLAni(g, 48, 3);
 					} else if (goods_shop_index == 0) {
@@ -1925,7 +1925,7 @@ public class UI_System implements dFormID {
 				}
 			}
 			if (UIUtil.isPointerInBlock2(10, 4, pointX, pointY)) {
-				if (goods_shop_index != 1 && (curGoods != null ? curGoods.property[6] == 0 : preGoods != null && preGoods.property[6] == 0)) {
+				if (goods_shop_index != 1 && (curGoods != null ? curGoods.property[CGoods.P_EQUIPPED] == 0 : preGoods != null && preGoods.property[CGoods.P_EQUIPPED] == 0)) {
 					UIdata.drawSLAni(g, 10, 4);
 				}
 			}
@@ -3112,13 +3112,13 @@ public class UI_System implements dFormID {
                 SoundManage.sfxpool.playSfx(SfxID.effect_select, 1);
                 // Where the back button goes depends on which form opened the shop: 4 leaves the
                 // UI and 3 returns to state 57.
-                if (curGameShopComeForm == 4) {
+                if (curGameShopComeForm == Open_Shop_From_Game) {
                     UIEXIT = true;
                     isGoodsTipsChangeOut = true;
                     isGoodsTipsChangeIn = false;
                 }
-                if (curGameShopComeForm == 3) {
-                    curSMSShopComeForm = 2;
+                if (curGameShopComeForm == Open_Shop_From_SmsShop) {
+                    curSMSShopComeForm = Open_SMSShop_From_Shop;
                     setNextState(57);
                 }
             }
@@ -3137,7 +3137,7 @@ public class UI_System implements dFormID {
                             if (shop_type_index != 0) {
                                 CGoods goods = CGoods.createGoods(
                                         (short) 0,
-                                        curShopGoods.property[1], null);
+                                        curShopGoods.property[CGoods.P_ID], null);
                                 CGame.heros[0].addAItem(goods, false, null);
 
                             } else {
@@ -3183,7 +3183,7 @@ public class UI_System implements dFormID {
                         CGame.addTips(tip);
                     } else {
                         // 判断物品数量是否足够
-                        if (curShopGoods.property[2] >= priceMultiplier) {
+                        if (curShopGoods.property[CGoods.P_COUNT] >= priceMultiplier) {
                             if (shop_type_index != 0) {// 从物品栏中删除
                                 CGame.curHero.dropItem(curShopGoods,
                                         priceMultiplier);
@@ -3191,7 +3191,7 @@ public class UI_System implements dFormID {
                                 if (!CGame.heros[0].dropAEquip(
                                         curShopGoods, priceMultiplier)) {
                                     // 当物品没有删除的时候判断是否是使用中的物品
-                                    if (curShopGoods.property[6] == 1) {
+                                    if (curShopGoods.property[CGoods.P_EQUIPPED] == 1) {
                                         tip = "不能出售正在使用的装备!";
                                         CGame.addTips(tip);
                                         shopFirstState = 1;
@@ -3210,7 +3210,7 @@ public class UI_System implements dFormID {
                             if (curShopGoods != null) {
                                 // When the stack is used up, the selection is cleared and the
                                 // lists are rebuilt so the empty entry goes away.
-                                if (curShopGoods.property[2] == 0) {
+                                if (curShopGoods.property[CGoods.P_COUNT] == 0) {
                                     curShopGoods = null;
                                     initShopItemLists();
                                 }
@@ -3413,7 +3413,7 @@ public class UI_System implements dFormID {
                         .getHeight()
                         / 2), 0);
             }
-            short id = Data.EQUIP_INFO[craftGoodsIDs[curRecipeType][i]][0];
+            short id = Data.EQUIP_INFO[craftGoodsIDs[curRecipeType][i]][Data.EI_ICON];
             UIUtil.drawIconInBlock(g, 41, i % 10 + 19, id);
         }
         if (!craftEffectPlaying) {
@@ -3561,11 +3561,11 @@ public class UI_System implements dFormID {
 		while (equipKeys.hasMoreElements()) {
 			String key = (String) equipKeys.nextElement();
 			CGoods goods = (CGoods) CGame.heros[0].hsEquipList.get(key);
-			if (goods.property[6] != 0) {
+			if (goods.property[CGoods.P_EQUIPPED] != 0) {
 				equippedKeys[equippedCount] = (short) Integer.parseInt(key);
 				// The part comes from EQUIP_INFO[...][3] and must fall in 0..4 to index the five
 				// part arrays.
-				short part = Data.EQUIP_INFO[goods.getDataID()][3];
+				short part = Data.EQUIP_INFO[goods.getDataID()][Data.EI_PART];
 				partUsed[part] = true;
 				partKeys[part] = (short) Integer.parseInt(key);
 				equippedCount++;
@@ -3591,7 +3591,7 @@ public class UI_System implements dFormID {
 		for (int j = 0; j < bagSorted.length; j++) {
 			// The short key is turned back into a String because the table is keyed by strings.
 			CGoods goods = (CGoods) CGame.heros[0].hsEquipList.get(unequippedKeys[j] + "");
-			short part = Data.EQUIP_INFO[goods.getDataID()][3];
+			short part = Data.EQUIP_INFO[goods.getDataID()][Data.EI_PART];
 			goodsByPart[part][partCounts[part]++] = goods.getKey();
 		}
 		int offset = 0;
@@ -3764,7 +3764,7 @@ public class UI_System implements dFormID {
 			partIndex = 3;
 			break;
 		case 4:
-			short composeType = goods.property[11];
+			short composeType = goods.property[CGoods.P_SUBTYPE];
 			if (composeType == 0) {
 				partIndex = 2;
 			} else if (composeType == 1) {
@@ -3931,10 +3931,10 @@ public class UI_System implements dFormID {
 
 		UntilNum.drawStringNumInBlockWithDeviation(
 				g,
-				CGame.heros[0].property[11] + "",
+				CGame.heros[0].property[XHero.PRO_SKILL_POINT] + "",
 				curSkillForm, 30, true, 10);
 
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < BOX_SHILL_COUNT; i++) {
 			if (!CGame.curHero.skills[curskillPage * BOX_SHILL_COUNT
 					+ i].couldToLeran()) {
 				UIdata.drawSLAni(g, curSkillForm, i + 31);
@@ -3944,21 +3944,21 @@ public class UI_System implements dFormID {
 
 			UntilNum.drawStringNumInBlockWithDeviation(
 					g,
-					CGame.curHero.skills[curskillPage * 5 + i].getLevel()
+					CGame.curHero.skills[curskillPage * BOX_SHILL_COUNT + i].getLevel()
 							+ "", curSkillForm, i + 25, true, 10);
 		}
 
 		if (selectedSkillIndex != -1) {
 			UIdata.drawTxt(g,
 					CGame.curHero.skills[selectedSkillIndex
-							+ curskillPage * 5].getName(), 34, 3,
+							+ curskillPage * BOX_SHILL_COUNT].getName(), 34, 3,
 					20, -1, 0xff, 0);
 
 			UIdata.drawTxt(g,
 					CGame.curHero.skills[selectedSkillIndex
-							+ curskillPage * 5].getInfoWithLev(
+							+ curskillPage * BOX_SHILL_COUNT].getInfoWithLev(
 							CGame.curHero.skills[selectedSkillIndex
-									+ curskillPage * 5]
+									+ curskillPage * BOX_SHILL_COUNT]
 									.getLevel()), 34, 4, 20,
 					-1, 0xff, 0);
 			UIdata.drawSLAni(g, curSkillForm, selectedSkillIndex + 10);
@@ -3967,9 +3967,9 @@ public class UI_System implements dFormID {
 				UIdata.drawSLAni(g, curSkillForm, selectedSkillIndex + 20);
 			}
 			if (CGame.curHero.skills[selectedSkillIndex
-					+ curskillPage * 5].hasLearn()) {
+					+ curskillPage * BOX_SHILL_COUNT].hasLearn()) {
 				if (!CGame.curHero.skills[selectedSkillIndex
-						+ curskillPage * 5].isPassive()) {
+						+ curskillPage * BOX_SHILL_COUNT].isPassive()) {
 					UIdata.drawSLAni(g, curSkillForm, selectedSkillIndex + 15);
 				}
 				if (isShowFastSkill) {
@@ -4170,7 +4170,7 @@ public class UI_System implements dFormID {
 					 SoundManage.sfxpool.playSfx(SfxID.effect_select,1);
 					if(k==selectedSkillIndex)
 					{
-					    if(CGame.curHero.skills[selectedSkillIndex+curskillPage*5].hasLearn() && !CGame.curHero.skills[selectedSkillIndex+curskillPage*5].isPassive()){
+					    if(CGame.curHero.skills[selectedSkillIndex+curskillPage*BOX_SHILL_COUNT].hasLearn() && !CGame.curHero.skills[selectedSkillIndex+curskillPage*BOX_SHILL_COUNT].isPassive()){
 						    
 						    isShowFastSkill=true;
 						    flagWaiting=true;
@@ -4238,13 +4238,13 @@ public class UI_System implements dFormID {
 					 for(int a=0;a<2;a++){
 						 for(int b=0;b<3;b++){
 					
-							 if(CGame.curHero.skillSelected[a][b]==selectedSkillIndex+curskillPage*5){
+							 if(CGame.curHero.skillSelected[a][b]==selectedSkillIndex+curskillPage*BOX_SHILL_COUNT){
 								 CGame.curHero.skillSelected[a][b]=-1;
 								 CGame.curHero.SKILL_ID[a][b]=-1;
 							 }
 						 }
 					 }
-					CGame.curHero.skillSelected[curFastSkillPage][k]=(short)(selectedSkillIndex+curskillPage*5);
+					CGame.curHero.skillSelected[curFastSkillPage][k]=(short)(selectedSkillIndex+curskillPage*BOX_SHILL_COUNT);
 					
 					// SKILL_ID is kept in step with skillSelected and holds the skill's first
 					// animation ID; both are -1 for an empty slot.
@@ -4534,10 +4534,10 @@ public class UI_System implements dFormID {
 		showShangchengTipsBuy = false;
 		curShangchengIndex = -1;
 		// Source forms other than 1 and 3 keep the previous curShanchengType.
-		if(curSMSShopComeForm == 1){
+		if(curSMSShopComeForm == Open_SMSShop_FROM_GAME){
 			curShanchengType = 0;
 		}
-		if(curSMSShopComeForm == 3){
+		if(curSMSShopComeForm == Open_SMSShop_From_Gift){
 			
 			curShanchengType = 2;
 			
@@ -4608,7 +4608,7 @@ public class UI_System implements dFormID {
 			for(int k=0; k<temp[0].length; k++)
 			{
 				short tempIndex = Data.DEALER_EQUIP[dealer_index][k];
-				int part = Data.EQUIP_INFO[tempIndex][3];
+				int part = Data.EQUIP_INFO[tempIndex][Data.EI_PART];
 				temp[part][temp_P[part]++] = tempIndex;
 			}
 			
@@ -4651,7 +4651,7 @@ public class UI_System implements dFormID {
 				 CGoods temp_good = (CGoods)ennum.nextElement();
 				 // Inventory rows hold goods keys rather than data IDs, and initShopGood looks
 				 // keys up in the hero lists.
-				 int part = Data.EQUIP_INFO[temp_good.getDataID()][3];
+				 int part = Data.EQUIP_INFO[temp_good.getDataID()][Data.EI_PART];
 				 temp[part][temp_P[part]++] = temp_good.getKey();
 			}
 			
@@ -4702,7 +4702,7 @@ public class UI_System implements dFormID {
 			while(ennum.hasMoreElements())
 			{
 				CGoods temp_goods = (CGoods)ennum.nextElement();
-				int part = Data.EQUIP_INFO[temp_goods.getDataID()][3];
+				int part = Data.EQUIP_INFO[temp_goods.getDataID()][Data.EI_PART];
 				temp[part][temp_P[part]++] = temp_goods.getKey();
 			}
 			
@@ -4779,7 +4779,7 @@ public class UI_System implements dFormID {
 				}
 				UIUtil.drawIconInPos(g, x_1, y_1+clipOffsetY, curItem.getIconID());//画图标
 				UntilNum.drawStringNumInBlockWithPianyi(g,
-						curItem.property[2]+"", 32, blockIdPinfen, 24, +clipOffsetY + 23+19, 11);
+						curItem.property[CGoods.P_COUNT]+"", 32, blockIdPinfen, 24, +clipOffsetY + 23+19, 11);
 
 				if(goods_weapon_index==i){
 					curGoods = curItem;
@@ -4803,7 +4803,7 @@ public class UI_System implements dFormID {
 				UIUtil.drawIconInPos(g, curItem, x_1+5, y_1+clipOffsetY, 0, 0);
 
 				//画装备上面的绑定状态
-				if(curItem.property[6]==1){
+				if(curItem.property[CGoods.P_EQUIPPED]==1){
 					short[] curBlock1 = UIdata.getBlock(32, i%4+27);
 					int x = curBlock1[0]+curBlock1[2]/2 - UIdata.UI_offset_X;
 					int y = curBlock1[1]+curBlock1[3]/2 - UIdata.UI_offset_Y+i/4*rowSpacing;
@@ -4946,9 +4946,9 @@ public class UI_System implements dFormID {
 				short iconID = -1;
 				if(shop_type==0){
 					if(shop_type_index!=0){
-						iconID = Data.GOODS_INFO[shopItemIds[shop_type_index][i]][0];
+						iconID = Data.GOODS_INFO[shopItemIds[shop_type_index][i]][Data.GI_ICON];
 					}else{
-						iconID = Data.EQUIP_INFO[shopItemIds[shop_type_index][i]][0];
+						iconID = Data.EQUIP_INFO[shopItemIds[shop_type_index][i]][Data.EI_ICON];
 					}
 				}
 				else if(shop_type==1||shop_type==2){
@@ -4969,14 +4969,14 @@ public class UI_System implements dFormID {
 						g.drawImage(img_itemBlock, x, y, 0);//画背景
 					}
 					UIUtil.drawIconInPos(g, curWeapon, x_1+5, y_1+clipOffsetY, 0, 0);//画图标
-					if(curWeapon.property[6]==1){
+					if(curWeapon.property[CGoods.P_EQUIPPED]==1){
 						g.drawImage(CGame.img_bangding, x_1, clipOffsetY + y_1, Graphics.RIGHT | Graphics.BOTTOM);//画绑定下标
 					}
 					// Only the item tabs show the property[2] number. The equipment tab (index 0)
 					// shows none.
 					if(shop_type_index!=0){
 						UntilNum.drawStringNumInBlockWithPianyi(g,
-								curWeapon.property[2]+"", 47, blockIdPinfen, 24, +clipOffsetY + 23+19, 0);
+								curWeapon.property[CGoods.P_COUNT]+"", 47, blockIdPinfen, 24, +clipOffsetY + 23+19, 0);
 					}
 				
 				}else{
@@ -5201,7 +5201,7 @@ public class UI_System implements dFormID {
 		int end = out.length-1;
 		for(int i=0;i<out.length;i++){
 			CGoods curItem = (CGoods)CGame.heros[0].hsEquipList.get(""+got[i]);
-			if(curItem!=null&&curItem.property[6]==1){
+			if(curItem!=null&&curItem.property[CGoods.P_EQUIPPED]==1){
 				out[start++]=got[i];
 			}
 			else{
