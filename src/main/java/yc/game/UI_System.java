@@ -165,7 +165,7 @@ public class UI_System implements dFormID {
     
     public static Image img_loading;
     /**
-     * Four entries each, filled per slot elsewhere. Each starts as null.
+     * Four entries. Each starts as null.
      */
     private static int[][] slotCellRects = new int[4][];
     private static int[][][] pillRects = new int[4][][];
@@ -2101,8 +2101,8 @@ public class UI_System implements dFormID {
 					UntilNum.drawStringNumInBlockWithDeviation(graphics,
 							String.valueOf(maxBattleLianji), 9, 4, true, 6);
 					// Integer division: FPS_RATE must be between 1 and 1000, or the divisor
-					// becomes 0 and this throws ArithmeticException. With a divisor of 50, a
-					// maxBattleTime of 7500 gives 150, shown as "02:30". Minutes of 100 or more
+					// becomes 0 and this throws ArithmeticException. With a divisor of 20 (FPS_RATE 50), a
+					// maxBattleTime of 3000 gives 150, shown as "02:30". Minutes of 100 or more
 					// print all their digits.
 					long totalSeconds = maxBattleTime / (1000L / CGame.FPS_RATE);
 					long minutes = totalSeconds / 60L;
@@ -5139,7 +5139,7 @@ public class UI_System implements dFormID {
 	
 	/**
 	 * UILogicTime is compared before it is incremented, so every call counts once whether or not
-	 * it returns true. With MAXCHANGETIME 10 and a start at 0, the 8th call is the first to return
+	 * it returns true. With MAXCHANGETIME 5 and a start at 0, the 3rd call is the first to return
 	 * true.
 	 */
 	public static boolean setPause5s(){
