@@ -98,13 +98,6 @@ public class CPet extends XObject {
 	// 攻击开关
 	public static short attack_open;
 
-	/**
-	 * anAttack_id is a bit mask tested against attack_open, e.g. 2 tests the second bit.
-	 */
-	private static boolean isAttackOpen(int anAttack_id) {
-		return (attack_open & anAttack_id) != 0;
-	}
-
 	public CPet() {
 		property = new int[CPet.PRO_LENGTH];
 		m_vX = 0;
